@@ -1,0 +1,50 @@
+package com.alredex.android.activites;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.view.Window;
+
+import com.alredex.android.R;
+import com.alredex.android.utils.Shared;
+
+public class SplashActiivty extends Activity {
+    Shared mShared;
+    /**
+     * Delay in milliseconds before leaving the splash screen.
+     */
+    int SPLASH_TIME = 2000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.clearFlags(67108864);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        }
+        setContentView(R.layout.activity_splash);
+        this.mShared = new Shared();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SplashActiivty.this.overridePendingTransition(0, android.R.anim.fade_in);
+                String key1 = SplashActiivty.this.mShared.getFcmId(SplashActiivty.this);
+                // A stored FCM id goes straight to HomeActivity. The splash is not finished on
+                // this path, so it stays below HomeActivity on the back stack. Without an id,
+                // MainActivity opens and the splash finishes.
+                if (key1 != null) {
+                    Intent i = new Intent(SplashActiivty.this, HomeActivity.class);
+                    SplashActiivty.this.startActivity(i);
+                    return;
+                }
+                SplashActiivty.this.startActivity(new Intent(SplashActiivty.this, MainActivity.class));
+                SplashActiivty.this.finish();
+            }
+        }, this.SPLASH_TIME);
+    }
+}
