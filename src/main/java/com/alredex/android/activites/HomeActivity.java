@@ -598,13 +598,13 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     }
 
     /**
-     * The fragment in R.id.containar decides the action. Saved-messages and help screens pop back.
+     * The fragment in R.id.content decides the action. Saved-messages and help screens pop back.
      * The three tab fragments send the task to the back and finish. Anything else only sends the
      * task to the back, and the activity stays alive.
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.containar);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment instanceof ShowSavesMessages) {
             getSupportFragmentManager().popBackStack();
         } else if (fragment instanceof HelpAndAbout) {

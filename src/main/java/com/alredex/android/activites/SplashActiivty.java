@@ -34,12 +34,12 @@ public class SplashActiivty extends Activity {
             public void run() {
                 SplashActiivty.this.overridePendingTransition(0, android.R.anim.fade_in);
                 String key1 = SplashActiivty.this.mShared.getFcmId(SplashActiivty.this);
-                // A stored FCM id goes straight to HomeActivity. The splash is not finished on
-                // this path, so it stays below HomeActivity on the back stack. Without an id,
-                // MainActivity opens and the splash finishes.
+                // A stored FCM id goes straight to HomeActivity, else MainActivity opens. The
+                // splash finishes on both paths.
                 if (key1 != null) {
                     Intent i = new Intent(SplashActiivty.this, HomeActivity.class);
                     SplashActiivty.this.startActivity(i);
+                    SplashActiivty.this.finish();
                     return;
                 }
                 SplashActiivty.this.startActivity(new Intent(SplashActiivty.this, MainActivity.class));

@@ -638,7 +638,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
             if (check.equals("keep")) {
                 Log.d(TAG, "onPostExecute: ");
                showdata();
-                Fragment fragment=getActivity().getSupportFragmentManager().findFragmentById(R.id.containar);
+                Fragment fragment=getActivity().getSupportFragmentManager().findFragmentById(R.id.content);
                 // The unread badge is not refreshed while ShowSavesMessages is in the container.
                 if(!(fragment instanceof ShowSavesMessages)) {
                     setUnread();
@@ -664,10 +664,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         @Override
         public void run() {
             Random r = new Random();
-            int Low = 1;
-            // nextInt(39) + 1 gives 1 to 39, so index 0 is never chosen and empty_msg needs at
-            // least 40 entries.
-            int Result = r.nextInt(39) + Low;
+            // Any index of empty_msg, 0 to empty_msg.length - 1.
+            int Result = r.nextInt(Constants.empty_msg.length);
             textViewEmptyMsg.setText(Constants.empty_msg[Result].toUpperCase());
             mHandler.postDelayed(mHandlerTask, INTERVAL);
         }

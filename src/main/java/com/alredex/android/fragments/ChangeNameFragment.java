@@ -135,7 +135,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
                         shared.saveCountry(getActivity(),countyMap.get(spinner1.getText().toString()));
                         MyProgressDialog.show(getActivity(),R.string.wait_message);
                         VolleyService volleyServicecheck=new VolleyService(ChangeNameFragment.this,getActivity());
-                        volleyServicecheck.jsonarrayrequestApi(Request.Method.GET, "https://api.example/npi/countrycontacts.php?cc="+cuntrycode+"&fcmid="+shared.getFcmId(getActivity()), null ,"101");
+                        volleyServicecheck.jsonarrayrequestApi(Request.Method.GET, "https://api.example/npi/countrycontacts.php?cc="+shared.getContry(getActivity())+"&fcmid="+shared.getFcmId(getActivity()), null ,"101");
 
                     }else {
                         Toast.makeText(getActivity(), "Choose Country Name", Toast.LENGTH_SHORT).show();

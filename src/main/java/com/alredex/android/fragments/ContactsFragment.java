@@ -99,9 +99,9 @@ public class ContactsFragment extends Fragment {
             contactModels.addAll(((HomeActivity) getActivity()).getAllContacts());
             contactsAdapter.notifyDataSetChanged();
 
-            // The limit test is strictly greater than 20. With 15 contacts the text reads "You can
-            // add 5 more", with 20 it reads "0 more", and only 21 shows the maximum message.
-            if (contactModels.size()>20){
+            // The limit is reached at 20. With 15 contacts the text reads "You can add 5 more",
+            // and 20 shows the maximum message.
+            if (contactModels.size()>=20){
                 max_count.setText("Oops! you reached the maxmimum limit of contact list. you can not add any more contacts.");
             }else {
                 max_count.setText(" You can add "+(20-contactModels.size() )+" more contacts to your list.");
@@ -136,9 +136,9 @@ public class ContactsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Uses the same > 20 test as the banner, so with exactly 20 contacts
-                // BarcodeFragment still opens.
-                if (contactModels.size()>20){
+                // Uses the same limit as the banner, so with 20 contacts BarcodeFragment does not
+                // open.
+                if (contactModels.size()>=20){
                     Toast.makeText(getActivity(), " Sorry, your contact list is exceeded 20.Please delete the existing contact to add another follower.", Toast.LENGTH_SHORT).show();
                 }else {
                     ((HomeActivity) getActivity()).addFragment(new BarcodeFragment(), true);

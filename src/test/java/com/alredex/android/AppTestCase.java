@@ -1,0 +1,87 @@
+package com.alredex.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alredex.android.fragments.AlredexFragment;
+import com.alredex.android.network.AppController;
+import com.alredex.android.roomdata.NoteDatabase;
+import com.alredex.android.utils.MyProgressDialog;
+import com.alredex.stub.AlredexServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, started afresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected AlredexServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AlredexServer("stubs/alredex-data.json");
+        System.setProperty(AppController.SERVER_PROPERTY, server.url());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        MyProgressDialog.dismiss();
+        NoteDatabase database = NoteDatabase.getInstance(app);
+        database.close();
+        database.cleanUp();
+        AlredexFragment.backorforeground = true;
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets background work and answers settle for a moment. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    /** A finger's tap on the row at this adapter position. */
+    protected static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
