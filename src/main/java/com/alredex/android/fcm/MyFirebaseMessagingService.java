@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.alredex.android.constants.Constants;
 import com.alredex.android.encription.CryptoHelper;
 import com.alredex.android.roomdata.model.MessageModel;
+import com.alredex.android.utils.Shared;
 
 import java.util.Map;
 
@@ -25,6 +26,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     public MyFirebaseMessagingService() {
+    }
+
+    /**
+     * Firebase hands this device's token over here; it is kept as the FCM id.
+     */
+    @Override
+    public void onNewToken(String token) {
+        new Shared().saveFcmId(this, token);
     }
 
     @Override
