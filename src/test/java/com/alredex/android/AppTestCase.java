@@ -4,28 +4,37 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alredex.android.activites.HomeActivity;
 import com.alredex.android.fragments.AlredexFragment;
 import com.alredex.android.network.AppController;
 import com.alredex.android.roomdata.NoteDatabase;
+import com.alredex.android.roomdata.model.ContactModel;
 import com.alredex.android.utils.MyProgressDialog;
+import com.alredex.android.utils.Shared;
 import com.alredex.stub.AlredexServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,6 +74,31 @@ public abstract class AppTestCase {
         AlredexFragment.backorforeground = true;
     }
 
+    /** Stores a contact as the app does after fetching it. */
+    protected ContactModel storeContact(String unn, String name) {
+        ContactModel contact = new ContactModel(null, unn);
+        contact.setContact(name);
+        contact.setProimg("//localhost/avatars/" + name + ".png");
+        NoteDatabase.getInstance(app).getNoteDao().insertNote(contact);
+        return contact;
+    }
+
+    /** A registered device opening Home. */
+    protected HomeActivity openHome() {
+        new Shared().saveFcmId(app, "device-token");
+        return Robolectric.setupActivity(HomeActivity.class);
+    }
+
+    /** The fragment of this type that is shown now, or null. */
+    protected static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper, as the device would, until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
@@ -84,14 +118,28 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until the progress dialog that a request put up is gone. */
+    protected static void waitForAnswers() {
+        waitFor("the server's answers", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
     /** Lets background work and answers settle for a moment. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor("a moment", () -> System.currentTimeMillis() > end);
     }
 
+    /** Lays the list out on a phone-sized screen, so that its rows exist. */
+    protected static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** A finger's tap on the row at this adapter position. */
     protected static void tap(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment after any other tap
+        layOut(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
