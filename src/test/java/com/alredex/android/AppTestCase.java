@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +73,8 @@ public abstract class AppTestCase {
         database.close();
         database.cleanUp();
         AlredexFragment.backorforeground = true;
+        // A new process on a device: no receiver of an earlier test's screens is left.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Stores a contact as the app does after fetching it. */

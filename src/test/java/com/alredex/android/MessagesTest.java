@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -89,6 +90,8 @@ public class MessagesTest extends AppTestCase {
         assertEquals("Please confirm you got the schedule", text(shown, R.id.message));
         assertEquals("Asha", text(shown, R.id.name));
         assertEquals("read", messages().isContactexist(102).getMessageTag());
+        layOut(list);
+        assertEquals(Color.GRAY, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getCurrentTextColor());
 
         shown.findViewById(R.id.ack).performClick();
         waitFor("the acknowledgement", () -> shown.findViewById(R.id.ack).getVisibility() == View.GONE);
