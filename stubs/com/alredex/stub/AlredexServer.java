@@ -1,3 +1,4 @@
+// Stand-in for the app's PHP web service (see README): a small HTTP server on this machine.
 package com.alredex.stub;
 
 import com.alredex.android.encription.CryptoHelper;

@@ -24,24 +24,23 @@ public class VolleyService {
         this.mContext = context;
     }
 
-    public void jsonrequestApi(int method, String url, JSONObject body, final String requestType) {
+    public void jsonrequestApi(int method, String url, JSONObject body, String requestType) {
         AppController.getInstance().addToRequestQueue(new JsonObjectRequest(method, url, body,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        mResultCallback.notifySuccess(requestType, response);
-                    }
-                }, errorListener(requestType)));
+                this.<JSONObject>successListener(requestType), errorListener(requestType)));
     }
 
-    public void jsonarrayrequestApi(int method, String url, JSONArray body, final String requestType) {
+    public void jsonarrayrequestApi(int method, String url, JSONArray body, String requestType) {
         AppController.getInstance().addToRequestQueue(new JsonArrayRequest(method, url, body,
-                new Response.Listener<JSONArray>() {
-                    @Override
-                    public void onResponse(JSONArray response) {
-                        mResultCallback.notifySuccess(requestType, response);
-                    }
-                }, errorListener(requestType)));
+                this.<JSONArray>successListener(requestType), errorListener(requestType)));
+    }
+
+    private <T> Response.Listener<T> successListener(final String requestType) {
+        return new Response.Listener<T>() {
+            @Override
+            public void onResponse(T response) {
+                mResultCallback.notifySuccess(requestType, response);
+            }
+        };
     }
 
     private Response.ErrorListener errorListener(final String requestType) {
