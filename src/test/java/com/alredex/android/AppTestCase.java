@@ -1,9 +1,11 @@
 package com.alredex.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -119,6 +121,13 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The dialog shown last, which must be of this type and still up. */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("a " + type.getSimpleName() + " is shown", type.isInstance(latest) && latest.isShowing());
+        return type.cast(latest);
     }
 
     /** Waits until the progress dialog that a request put up is gone. */

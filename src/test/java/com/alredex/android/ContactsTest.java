@@ -29,7 +29,6 @@ import com.alredex.android.utils.Savepasskey;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 to 14: add a contact, contact details, delete a contact, set a passkey. */
@@ -53,10 +52,6 @@ public class ContactsTest extends AppTestCase {
         for (char key : keys.toCharArray()) {
             field.getText().insert(field.getSelectionStart(), String.valueOf(key));
         }
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     private void storeKept(int nfid, String unn, int ntimst, String text) throws Exception {
@@ -142,10 +137,8 @@ public class ContactsTest extends AppTestCase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearmain).getVisibility());
 
         tap(saved, 1);
-        assertTrue(latestDialog() instanceof DeletePopup);
-        latestDialog().findViewById(R.id.enterpasskey).performClick();
-        assertTrue(latestDialog() instanceof DeleteAlert);
-        latestDialog().findViewById(R.id.enterpasskey).performClick();
+        dialog(DeletePopup.class).findViewById(R.id.enterpasskey).performClick();
+        dialog(DeleteAlert.class).findViewById(R.id.enterpasskey).performClick();
         settle();
         assertNull(NoteDatabase.getInstance(app).getMessageDao().isContactexist(101));
         assertEquals(1, saved.getAdapter().getItemCount());
@@ -165,14 +158,13 @@ public class ContactsTest extends AppTestCase {
         waitFor("the details", () -> shown(home.getSupportFragmentManager(), DetailsFragment.class) != null);
 
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
-        assertTrue(latestDialog() instanceof DeleteAlert1);
-        latestDialog().findViewById(R.id.enterpasskey).performClick();
+        dialog(DeleteAlert1.class).findViewById(R.id.enterpasskey).performClick();
         assertNull(NoteDatabase.getInstance(app).getNoteDao().isContactexist(ASHA));
         assertTrue(NoteDatabase.getInstance(app).getMessageDao().getAllMessages().stream().noneMatch(message -> ASHA.equals(message.getUnn())));
         waitFor("ravi selected", () -> "Ravi".equals(home.title.getText().toString()));
 
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
-        latestDialog().findViewById(R.id.enterpasskey).performClick();
+        dialog(DeleteAlert1.class).findViewById(R.id.enterpasskey).performClick();
         waitFor("the contacts tab again", () -> shown(home.getSupportFragmentManager(), ContactsFragment.class) != null);
         assertTrue(NoteDatabase.getInstance(app).getNoteDao().getNotes().isEmpty());
     }
@@ -185,8 +177,7 @@ public class ContactsTest extends AppTestCase {
         waitFor("the details", () -> shown(home.getSupportFragmentManager(), DetailsFragment.class) != null);
 
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_passkey, 0);
-        Dialog passkey = latestDialog();
-        assertTrue(passkey instanceof Savepasskey);
+        Dialog passkey = dialog(Savepasskey.class);
         passkey.findViewById(R.id.savebutton).performClick();
         assertEquals("Enter passkey", ShadowToast.getTextOfLatestToast());
         assertTrue(passkey.isShowing());

@@ -3,7 +3,6 @@ package com.alredex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7 to 9: a push message, opening a message, a secure message. */
 public class MessagesTest extends AppTestCase {
@@ -40,12 +38,6 @@ public class MessagesTest extends AppTestCase {
         RecyclerView list = home.findViewById(R.id.notification_list);
         waitFor(count + " messages listed", () -> list.getAdapter().getItemCount() == count);
         return list;
-    }
-
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue("a " + type.getSimpleName() + " is shown", type.isInstance(latest) && latest.isShowing());
-        return type.cast(latest);
     }
 
     private static String text(Dialog dialog, int id) {

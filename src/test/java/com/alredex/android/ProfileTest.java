@@ -2,7 +2,6 @@ package com.alredex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import com.alredex.android.utils.Shared;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16 and 17: change name and country, the contact screen. */
@@ -78,8 +76,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("asha", ((TextView) screen.getView().findViewById(R.id.name)).getText().toString());
         assertEquals("1234:5678:9012:3456:7890", ((TextView) screen.getView().findViewById(R.id.number)).getText().toString());
 
-        Dialog passkey = ShadowDialog.getLatestDialog();
-        assertTrue(passkey instanceof Savepasskey);
+        Dialog passkey = dialog(Savepasskey.class);
         ((EditText) passkey.findViewById(R.id.addpasskey)).setText("asha-key");
         passkey.findViewById(R.id.savebutton).performClick();
         assertEquals("asha-key", NoteDatabase.getInstance(app).getNoteDao().isContactexist("1234:5678:9012:3456:7890").getPassKey());

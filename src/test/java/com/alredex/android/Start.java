@@ -11,43 +11,31 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.alredex.android.network.AppController;
-import com.alredex.stub.AlredexServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
- * The start (README): does the host's part. Starts the server stand-in and points the app at it,
- * launches the manifest's launcher activity, lets its 2 seconds pass, starts the activity it asked
+ * The start (README): does the host's part. With the server stand-in started and the app pointed at
+ * it (AppTestCase), launches the manifest's launcher activity, lets its 2 seconds pass, starts the activity it asked
  * for and prints the visible texts of that screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        AlredexServer server = new AlredexServer("stubs/alredex-data.json");
-        System.setProperty(AppController.SERVER_PROPERTY, server.url());
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Activity launcher = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitForAnswers();
         System.out.println("\n=== " + screen.getClass().getSimpleName() + " ===");
         print(screen.getWindow().getDecorView());
-        server.stop();
     }
 
     @SuppressWarnings("unchecked")
