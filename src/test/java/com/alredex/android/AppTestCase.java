@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,10 +89,15 @@ public abstract class AppTestCase {
         return contact;
     }
 
+    /** A registered device opening Home, with the controller that can close it again. */
+    protected ActivityController<HomeActivity> homeController() {
+        new Shared().saveFcmId(app, "device-token");
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
     /** A registered device opening Home. */
     protected HomeActivity openHome() {
-        new Shared().saveFcmId(app, "device-token");
-        return Robolectric.setupActivity(HomeActivity.class);
+        return homeController().get();
     }
 
     /** The fragment of this type that is shown now, or null. */

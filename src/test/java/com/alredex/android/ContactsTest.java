@@ -26,6 +26,7 @@ import com.alredex.android.utils.DeleteAlert;
 import com.alredex.android.utils.DeleteAlert1;
 import com.alredex.android.utils.DeletePopup;
 import com.alredex.android.utils.Savepasskey;
+import com.alredex.android.utils.ShowMsgwithdata;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,6 +73,12 @@ public class ContactsTest extends AppTestCase {
     public void typedNumberIsFormattedLookedUpAndStored() {
         HomeActivity home = contactsTab();
         EditText number = addScreen(home);
+        type(number, "1234");
+        assertEquals("1234:", number.getText().toString());
+        for (int key = 0; key < 5; key++) { // backspace
+            number.getText().delete(number.length() - 1, number.length());
+        }
+        assertEquals("", number.getText().toString());
         type(number, "12345678901234567890");
         assertEquals(ASHA, number.getText().toString());
         type(number, "1a");
@@ -146,6 +153,22 @@ public class ContactsTest extends AppTestCase {
         tap(strip, 1);
         waitFor("ravi's pane", () -> "Ravi".equals(home.title.getText().toString()) && home.findViewById(R.id.savedList) != saved);
         assertEquals(View.VISIBLE, home.findViewById(R.id.empty_msg).getVisibility());
+    }
+
+    @Test
+    public void keepingTheLatestMessageOfAContactWithNoneSavedShowsItInTheList() {
+        storeContact(ASHA, "asha");
+        HomeActivity home = contactsTab();
+        waitFor("asha's casts stored", () -> NoteDatabase.getInstance(app).getMessageDao().getAllMessages().size() == 2);
+        tap(home.findViewById(R.id.contacts_list), 0);
+        waitFor("the details", () -> shown(home.getSupportFragmentManager(), DetailsFragment.class) != null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.empty_msg).getVisibility());
+
+        home.findViewById(R.id.linearmain).performClick();
+        dialog(ShowMsgwithdata.class).findViewById(R.id.keep).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.savedList).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.empty_msg).getVisibility());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.savedList)).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +22,10 @@ import com.alredex.android.roomdata.NoteDatabase;
 import com.alredex.android.roomdata.model.MessageModel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs 5, 6, 10 and 15: Home with its tabs, the messages tab, the contacts tab, the settings pages. */
@@ -65,17 +69,47 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void emptyMessagesTabShowsAFactFromTheWholeList() {
+    public void emptyMessagesTabShowsAFactFromTheWholeListUntilHomeCloses() {
         String[] facts = Constants.empty_msg;
         Constants.empty_msg = new String[]{"honey never spoils"};
         try {
             storeContact("4567:8901:2345:6789:0123", "maya");
-            HomeActivity home = openHome();
+            ActivityController<HomeActivity> controller = homeController();
+            HomeActivity home = controller.get();
             waitFor("the fact", () -> "HONEY NEVER SPOILS".equals(text(home.getWindow().getDecorView(), R.id.empty_msg)));
             assertEquals(View.VISIBLE, home.findViewById(R.id.empty_items).getVisibility());
+
+            TextView fact = home.findViewById(R.id.empty_msg);
+            controller.pause().stop().destroy();
+            Constants.empty_msg = new String[]{"octopuses have three hearts"};
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            assertEquals("HONEY NEVER SPOILS", fact.getText().toString());
         } finally {
             Constants.empty_msg = facts;
         }
+    }
+
+    @Test
+    public void failedContactRefreshClosesItsWait() {
+        storeContact("1234:5678:9012:3456:7890", "asha");
+        openHome();
+        waitForAnswers();
+        server.stop();
+        openHome(); // a second Home: with the first still open, its messages tab fetches nothing
+        waitForAnswers();
+    }
+
+    @Test
+    public void castsSentWhileOfflineAreFetchedOnceOnline() {
+        storeContact("1234:5678:9012:3456:7890", "asha");
+        setOnline(false);
+        ActivityController<HomeActivity> offline = homeController();
+        waitForAnswers();
+        offline.pause().stop().destroy();
+
+        setOnline(true);
+        RecyclerView list = openHome().findViewById(R.id.notification_list);
+        waitFor("the two casts", () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

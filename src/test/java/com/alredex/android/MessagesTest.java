@@ -3,9 +3,12 @@ package com.alredex.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.alredex.android.activites.HomeActivity;
 import com.alredex.android.adapters.MessageAdapter;
 import com.alredex.android.fcm.MyFirebaseMessagingService;
+import com.alredex.android.fragments.HelpAndAbout;
+import com.alredex.android.fragments.SettingsFragment;
 import com.alredex.android.roomdata.NoteDatabase;
 import com.alredex.android.roomdata.dao.MessageDao;
 import com.alredex.android.roomdata.model.MessageModel;
@@ -24,6 +29,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 7 to 9: a push message, opening a message, a secure message. */
 public class MessagesTest extends AppTestCase {
@@ -44,6 +52,14 @@ public class MessagesTest extends AppTestCase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** Firebase handing a data message from Asha to the app while it is in front. */
+    private static void pushFromAsha() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@gcm")
+                .addData("notificationmessage", "Gate closes at six").addData("issec", "n").addData("isack", "n")
+                .addData("nfid", "201").addData("ntimst", "1800000000").addData("unn", ASHA).addData("pkey", "")
+                .build());
+    }
+
     private void confirmDelete() {
         dialog(DeleteAlert.class).findViewById(R.id.enterpasskey).performClick();
         settle();
@@ -54,22 +70,61 @@ public class MessagesTest extends AppTestCase {
         storeContact(ASHA, "asha");
         HomeActivity home = openHome();
         RecyclerView list = messagesList(home, 2);
-        RemoteMessage push = new RemoteMessage.Builder("sender@gcm")
-                .addData("notificationmessage", "Gate closes at six").addData("issec", "n").addData("isack", "n")
-                .addData("nfid", "201").addData("ntimst", "1800000000").addData("unn", ASHA).addData("pkey", "")
-                .build();
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(push);
+        pushFromAsha();
         waitFor("the pushed message listed", () -> list.getAdapter().getItemCount() == 3);
         waitFor("the pushed message stored", () -> messages().isContactexist(201) != null);
         layOut(list);
         assertEquals("asha", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
         assertEquals("unread", messages().isContactexist(201).getMessageTag());
 
-        service.onMessageReceived(push);
+        pushFromAsha();
         settle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, messages().getAllMessages().size());
+    }
+
+    @Test
+    public void pushAfterHomeWasLeftAndOpenedAgainIsListed() {
+        storeContact(ASHA, "asha");
+        ActivityController<HomeActivity> first = homeController();
+        HomeActivity left = first.get();
+        messagesList(left, 2);
+        // The help page replaces the tabs and Back brings them again, with a new messages view.
+        ((BottomNavigationViewEx) left.findViewById(R.id.bottomnavi)).setSelectedItemId(R.id.menu_settings);
+        waitForAnswers();
+        left.findViewById(R.id.help_layout).performClick();
+        waitFor("the help page", () -> shown(left.getSupportFragmentManager(), HelpAndAbout.class) != null);
+        left.onBackPressed();
+        waitFor("settings again", () -> shown(left.getSupportFragmentManager(), SettingsFragment.class) != null);
+        first.pause().stop().destroy();
+
+        RecyclerView list = messagesList(openHome(), 2);
+        pushFromAsha();
+        waitFor("the pushed message listed", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void pushJustBeforeHomeIsLeftIsStillStored() throws Exception {
+        storeContact(ASHA, "asha");
+        ActivityController<HomeActivity> home = homeController();
+        messagesList(home.get(), 2);
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            pushFromAsha();
+            shadowOf(Looper.getMainLooper()).idle(); // the insert waits behind the busy task
+            home.pause().stop().destroy();
+        } finally {
+            busy.countDown();
+        }
+        waitFor("the pushed message stored", () -> messages().isContactexist(201) != null);
+        settle();
     }
 
     @Test
@@ -94,6 +149,8 @@ public class MessagesTest extends AppTestCase {
         assertFalse(shown.isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(102, messages().getListOfMessages(ASHA, true).get(0).getNfid());
+        assertEquals(101, messages().getAllUnreadMes().get(0).getNfid());
+        assertEquals(1, messages().getAllUnreadMes().size());
 
         tap(list, 0); // 101
         dialog(ShowMsgwithdata.class).findViewById(R.id.deleteContact).performClick();

@@ -2,6 +2,7 @@ package com.alredex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -26,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 16 and 17: change name and country, the contact screen. */
 public class ProfileTest extends AppTestCase {
 
-    private HomeActivity changeNameScreen() {
+    private HomeActivity changeNameScreen(String savedCountry) {
         new Shared().saveDevicename(app, "Asha");
-        new Shared().saveCountry(app, "GB");
+        new Shared().saveCountry(app, savedCountry);
         HomeActivity home = openHome();
         ((BottomNavigationViewEx) home.findViewById(R.id.bottomnavi)).setSelectedItemId(R.id.menu_settings);
         waitForAnswers();
@@ -40,7 +41,7 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void savedNameAndCountryAreShownAndSavingFetchesThatCountrysContacts() {
-        HomeActivity home = changeNameScreen();
+        HomeActivity home = changeNameScreen("GB");
         EditText name = home.findViewById(R.id.addpasskey);
         assertEquals("Asha", name.getText().toString());
         assertEquals("United Kingdom", ((TextView) home.findViewById(R.id.spinner1)).getText().toString());
@@ -56,11 +57,28 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void changeNameRefusesAnEmptyName() {
-        HomeActivity home = changeNameScreen();
+        HomeActivity home = changeNameScreen("GB");
         ((EditText) home.findViewById(R.id.addpasskey)).setText("");
         home.findViewById(R.id.savebutton).performClick();
         assertEquals("Enter Name", ShadowToast.getTextOfLatestToast());
         assertEquals("Asha", new Shared().getdevicename(app));
+    }
+
+    @Test
+    public void changeNameNeedsACountryAndSavesOnceForAllItsContacts() {
+        HomeActivity home = changeNameScreen(null);
+        home.findViewById(R.id.savebutton).performClick();
+        assertEquals("Choose Country Name", ShadowToast.getTextOfLatestToast());
+        assertNull(new Shared().getContry(app));
+
+        RegistrationTest.pick(home.findViewById(R.id.spinner1), "India");
+        int toasts = ShadowToast.shownToastCount();
+        home.findViewById(R.id.savebutton).performClick();
+        waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getNoteDao().getNotes().size() == 2);
+        waitFor("settings again", () -> shown(home.getSupportFragmentManager(), SettingsFragment.class) != null);
+        settle();
+        assertEquals("Name and Contry is Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.alredex.android.view.BetterSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,9 +71,13 @@ public class RegistrationTest extends AppTestCase {
 
     @Test
     public void welcomeStoresTheCountrysContactsAndOpensHomeOnContacts() {
-        MainActivity main = registrationScreen();
-        ((EditText) main.findViewById(R.id.name)).setText("Asha");
-        pick(main.findViewById(R.id.spinner1), "India");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers();
+        ((EditText) screen.get().findViewById(R.id.name)).setText("Asha");
+        pick(screen.get().findViewById(R.id.spinner1), "India");
+        MainActivity main = screen.recreate().get(); // the screen turns
+        waitForAnswers();
+        assertEquals("India", ((BetterSpinner) main.findViewById(R.id.spinner1)).getText().toString());
         main.findViewById(R.id.register).performClick();
         waitFor("the welcome screen", () -> shown(main) instanceof WelcomeFragment);
         waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getNoteDao().getNotes().size() == 2);

@@ -248,7 +248,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         // contacts with ids u1 and u2 give "...updatecontacts.php?uuids[]=u1&uuids[]=u2", with no
         // trailing "&".
         if (getAllContacts() != null && getAllContacts().size() > 0) {
-            // The dialog shown here is dismissed in notifySuccess.
+            // The dialog shown here is dismissed in notifySuccess or notifyError.
             MyProgressDialog.show(this, R.string.wait_message);
             String url = "https://service.example/npi/updatecontacts.php?";
             String uun = "uuids[]=";
@@ -535,6 +535,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
     @Override
     public void notifyError(String requestType, VolleyError error) {
+        MyProgressDialog.dismiss();
     }
 
     /**

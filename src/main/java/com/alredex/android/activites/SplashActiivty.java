@@ -32,17 +32,18 @@ public class SplashActiivty extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SplashActiivty.this.overridePendingTransition(0, android.R.anim.fade_in);
                 String key1 = SplashActiivty.this.mShared.getFcmId(SplashActiivty.this);
                 // A stored FCM id goes straight to HomeActivity, else MainActivity opens. The
                 // splash finishes on both paths.
                 if (key1 != null) {
                     Intent i = new Intent(SplashActiivty.this, HomeActivity.class);
                     SplashActiivty.this.startActivity(i);
+                    SplashActiivty.this.overridePendingTransition(0, android.R.anim.fade_in);
                     SplashActiivty.this.finish();
                     return;
                 }
                 SplashActiivty.this.startActivity(new Intent(SplashActiivty.this, MainActivity.class));
+                SplashActiivty.this.overridePendingTransition(0, android.R.anim.fade_in);
                 SplashActiivty.this.finish();
             }
         }, this.SPLASH_TIME);

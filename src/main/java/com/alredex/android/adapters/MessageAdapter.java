@@ -86,7 +86,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
         // If decryption or the comparison throws, the stack trace is printed and the lock icon
-        // keeps whatever visibility the recycled view last had.
+        // shows for a secured message alone.
         try {
             // Show the lock icon only for secured messages whose key differs from the contact's
             if (enc.decrypt(contentModel.getPkey_enc()).equals(conat.getPassKey())) {
@@ -105,6 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ((ItemViewHolder) holder).passkey.setVisibility("y".equals(contentModel.getIssec()) ? View.VISIBLE : View.GONE);
         }
         Glide.with(context)
                 .load("https:" + conat.getProimg())
@@ -177,9 +178,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private String formatDate(long milliseconds) {
         // A new formatter is made on each call, because SimpleDateFormat instances are not
-        // thread-safe to share. HH with aa prints a 24-hour clock plus a marker, so 2:05 in the
-        // afternoon reads "14:05PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mmaa dd MMM yyyy");
+        // thread-safe to share. hh with aa prints a 12-hour clock plus a marker, so 2:05 in the
+        // afternoon reads "02:05PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa dd MMM yyyy");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliseconds);

@@ -76,11 +76,12 @@ class NotificationHelper extends ContextWrapper {
     }
     private PendingIntent getPendingIntent(Intent i){
         // The back stack places HomeActivity's parent chain before i. Every notification uses
-        // request code 0, and FLAG_ONE_SHOT lets the intent fire only once.
+        // request code 0, FLAG_UPDATE_CURRENT puts the newest i in it, and FLAG_ONE_SHOT lets the
+        // intent fire only once.
         TaskStackBuilder mStackBuilder = TaskStackBuilder.create(this);
         mStackBuilder.addParentStack(HomeActivity.class);
         mStackBuilder.addNextIntent(i);
-        return mStackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+        return mStackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void notify(int id, Notification.Builder notification) {

@@ -79,6 +79,10 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      * getAllContacts. It is set back to true in onDestroy.
      */
     public static boolean backorforeground=true;
+    /**
+     * Epoch seconds when the last fetch was sent.
+     */
+    int sentTimestamp;
     CryptoHelper enc;
     /**
      * 1000 * 30 = 30000 ms, so the empty-list message changes every 30 seconds.
@@ -130,7 +134,9 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         textViewEmptyMsg = view.findViewById(R.id.empty_msg);
         enc=new CryptoHelper();
         // Registered in onResume and unregistered only in onDestroy, so pushes still arrive while
-        // the fragment is paused or stopped.
+        // the fragment is paused or stopped. The receiver of an earlier view is unregistered here,
+        // before this view's one replaces it.
+        LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mRegistrationBroadcastReceiver);
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -326,6 +332,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         // Makes the next onViewCreated fetch from the server again.
         backorforeground=true;
         LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mRegistrationBroadcastReceiver);
+        stopRepeatingTask();
 
 
     }
@@ -383,11 +390,13 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     /**
      * Both keys are checked on their own. "error" loads local data, and each "ncasts" entry is
      * inserted as unread. Each insert's onPostExecute then reloads the list. The progress dialog
-     * is closed in every case that gets past the casts.
+     * is closed in every case that gets past the casts. Any answer makes the time the request was
+     * sent the new lastmp.
      */
     @Override
     public void notifySuccess(String requestType, Object response) {
         Log.d("hhh", "notifySuccess: "+response);
+        shared.saveLastTimestamp(getActivity(), sentTimestamp);
         if(((JSONObject)response).has("error")){
             showdata();
         }
@@ -536,7 +545,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     }
     /**
      * Builds a query such as "uuids[]=A&uuids[]=B&devid=...&devname=...&devos=android&lastmp=T".
-     * It sends it, then saves the current time as the new lastmp.
+     * It sends it, and keeps the current time for notifySuccess to save as the new lastmp.
      */
     public void getAllContacts(){
         MyProgressDialog.show(getActivity(), R.string.wait_message);
@@ -565,8 +574,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
              SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
              String hms = format1.format(mycalendar.getTime());
              try {
-                 // Saved as soon as the request is sent, without waiting for the response.
-                 shared.saveLastTimestamp(getActivity(), (int) ((getStartOfWeekDayInMillis(hms) / 1000)));
+                 // Saved only when an answer comes, so a failed or unsent request loses no casts.
+                 sentTimestamp = (int) ((getStartOfWeekDayInMillis(hms) / 1000));
              } catch (ParseException e) {
                  e.printStackTrace();
              }
@@ -576,7 +585,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
          }
     }
     public void getAllNofications(String result) {
-        // Without a network connection nothing is sent.
+        // Without a network connection nothing is sent, and the progress dialog is closed.
         if (((HomeActivity) getActivity()).haveNetworkConnection()) {
         // Only spaces are escaped, as %20. Other characters in result go into the URL as they are.
         String url=("https://fetch-host.example/npi/fetchsince.php?"+result).replaceAll(" ","%20");
@@ -585,6 +594,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
             mVolleyService.jsonrequestApi(Request.Method.GET, url, null,
                     "100");
+        } else {
+            MyProgressDialog.dismiss();
         }
     }
 
@@ -607,7 +618,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     }
     /**
      * Stores a message only if no row with its nfid exists, so duplicates from pushes and fetches
-     * are skipped. The database is reached through getActivity(), not context.
+     * are skipped. The database is reached through context, which stays set after the fragment
+     * is left.
      */
     public class InsertMessages extends AsyncTask<Void, Void, Boolean> {
         Context context;
@@ -625,8 +637,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            if(((HomeActivity) getActivity()).noteDatabase.getMessageDao().isContactexist(note.getNfid())==null){
-                ((HomeActivity) getActivity()).noteDatabase.getMessageDao().insertMessages(note);
+            if(((HomeActivity) context).noteDatabase.getMessageDao().isContactexist(note.getNfid())==null){
+                ((HomeActivity) context).noteDatabase.getMessageDao().insertMessages(note);
                 Log.d(TAG, "doInBackground: ");
             }
 
@@ -635,7 +647,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         @Override
         protected void onPostExecute(Boolean bool) {
-            if (check.equals("keep")) {
+            // A fragment that was left has no screen to refresh.
+            if (check.equals("keep") && getActivity() != null) {
                 Log.d(TAG, "onPostExecute: ");
                showdata();
                 Fragment fragment=getActivity().getSupportFragmentManager().findFragmentById(R.id.content);

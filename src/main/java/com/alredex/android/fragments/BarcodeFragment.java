@@ -132,8 +132,8 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                 // Adds a colon after each group of four digits. Typing at index 3 gives "1234" and
                 // then ":" is appended, up to "1234:5678:9012:3456:7890", which is exactly the
                 // 24-character limit. The append re-enters here with start 4, 9, 14 or 19, so it
-                // does not recurse.
-                if (start == 3 || start == 8 || start == 13 || start == 18) {
+                // does not recurse. A deletion (count 0) appends nothing.
+                if (count > 0 && (start == 3 || start == 8 || start == 13 || start == 18)) {
                     if (!s.toString().endsWith(":"))
                         editText.append(":");
                 }
@@ -180,19 +180,19 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
 
 
     /**
-     * The bitmap is sized to the measured text, and the baseline sits at -ascent so the glyph tops
-     * start at row 0.
+     * The bitmap is sized to the measured bold text, and the baseline sits at -ascent so the glyph
+     * tops start at row 0.
      */
     public static Bitmap textAsBitmap(String text, float textSize, int textColor) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         float baseline = -paint.ascent(); // ascent() is negative
         int width = (int) (paint.measureText(text) + 0.0f);
         int height = (int) (baseline + paint.descent() + 0.0f);
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, paint);
         return image;

@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alredex.android.R;
 import com.alredex.android.activites.HomeActivity;
 import com.alredex.android.models.CountryModel;
+import com.alredex.android.roomdata.NoteDatabase;
 import com.alredex.android.roomdata.model.ContactModel;
 import com.alredex.android.toastutils.Toasty;
 import com.alredex.android.utils.MyProgressDialog;
@@ -127,7 +128,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
                 String pass=passkey.getText().toString();
                 if (pass!=null&&pass.length()>0){
 
-                    if (spinner1.getText().toString()!=null){
+                    if (spinner1.getText().toString().length()>0){
                         // Name and country are saved before the contacts request is sent, so they
                         // persist whatever the request returns.
                         shared.saveDevicename(getActivity(),pass);
@@ -235,8 +236,8 @@ public class ChangeNameFragment extends Fragment implements IResult{
                     // InsertTask.onPostExecute.
                     if (contactModel.size()>0) {
                         for (int i=0;i<contactModel.size();i++) {
-                            // Records the index of the last contact handed to a task, which
-                            // onPostExecute compares against.
+                            // Each task keeps the index it was handed, and the one with the last
+                            // index shows the toast and leaves.
                             this.i = i;
                             new InsertTask((HomeActivity) getActivity(), contactModel.get(i), "contact").execute();
 
@@ -269,9 +270,14 @@ public class ChangeNameFragment extends Fragment implements IResult{
         private WeakReference<HomeActivity> activityReference;
         private ContactModel note;
         String check;
+        // The index this task was handed
+        int index = i;
+        // The database outlives the activity
+        private NoteDatabase noteDatabase;
         // only retain a weak reference to the activity
         public InsertTask(HomeActivity context, ContactModel note, String check) {
             activityReference = new WeakReference<>(context);
+            noteDatabase = context.noteDatabase;
             this.note = note;
             this.check=check;
         }
@@ -281,9 +287,9 @@ public class ChangeNameFragment extends Fragment implements IResult{
 
             // Existing contacts are updated and new ones inserted. check records which case
             // happened, and onPostExecute reads check rather than the Boolean result.
-            if (activityReference.get().noteDatabase.getNoteDao().isContactexist(note.getUnn()) != null) {
+            if (noteDatabase.getNoteDao().isContactexist(note.getUnn()) != null) {
 
-                activityReference.get().noteDatabase.getNoteDao().updateNote(note);
+                noteDatabase.getNoteDao().updateNote(note);
                 if (check.equals("contact")){
                     check="update";
                     return false;
@@ -293,7 +299,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
                 }
             } else {
 
-                activityReference.get().noteDatabase.getNoteDao().insertNote(note);
+                noteDatabase.getNoteDao().insertNote(note);
                 check="insert";
 
             }
@@ -307,7 +313,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
             // "passkey" is never set to "insert" or "update" here, so it reaches only the Toasty
             // branch.
             if (check.equals("insert")||check.equals("update")){
-                if (contactModel.size()-1==i){
+                if (contactModel.size()-1==index){
                     Toast.makeText(activityReference.get(), "Name and Contry is Saved", Toast.LENGTH_SHORT).show();
                     activityReference.get().popback();
                 }

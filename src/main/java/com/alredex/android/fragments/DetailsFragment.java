@@ -120,6 +120,7 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void setContactslist() {
         List<ContactModel> notes = ((HomeActivity) getActivity()).noteDatabase.getNoteDao().getNotes();
         if (notes != null) {
+            contactModels.clear();
             contactModels.addAll(notes);
         }
         // This can only run after onViewCreated has created the adapter.

@@ -96,9 +96,10 @@ public class LoginFragment extends Fragment implements IResult {
                 // untrimmed.
                 if (editText.getText().toString().trim().length() > 0) {
 
-                    // cuntrycode is set only in onItemClick, so non-empty spinner text by itself
-                    // does not guarantee a code is stored.
+                    // The code is looked up by the spinner's text, which a new instance restores
+                    // while cuntrycode is set only in onItemClick.
                     if (spinner1.getText().toString() != null && !spinner1.getText().toString().isEmpty()) {
+                        cuntrycode = countyMap.get(spinner1.getText().toString());
                         ((MainActivity) getActivity()).subscribeToPushService();
                         Shared shared = new Shared();
                         shared.saveDevicename(getActivity(), editText.getText().toString());

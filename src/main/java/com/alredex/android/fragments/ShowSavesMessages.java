@@ -208,9 +208,10 @@ public class ShowSavesMessages extends Fragment implements IResult {
     ShowMsgwithdata.CancleSuccess cancleSuccess = new ShowMsgwithdata.CancleSuccess() {
         @Override
         public void keepSuccess(MessageModel messageModel) {
-            // A kept message goes to index 0 to match the newest-first order.
+            // A kept message goes to index 0 to match the newest-first order, and the list shows.
             contactModels.add(0, messageModel);
             contactsAdapter.notifyDataSetChanged();
+            visibleEmptyLayout(true);
         }
 
         @Override
@@ -227,10 +228,10 @@ public class ShowSavesMessages extends Fragment implements IResult {
 
 
     /**
-     * HH is 24-hour, so the aa marker repeats what the hour shows, e.g. "14:05PM".
+     * hh is 12-hour, to go with the aa marker, e.g. "02:05PM".
      */
     private String formatDate(long milliseconds) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mmaa dd MMM yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mmaa dd MMM yyyy");
         // Replaced by the device default zone below, so output is always in local time.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 

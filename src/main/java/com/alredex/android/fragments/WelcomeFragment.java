@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alredex.android.R;
 import com.alredex.android.activites.HomeActivity;
 import com.alredex.android.activites.MainActivity;
+import com.alredex.android.roomdata.NoteDatabase;
 import com.alredex.android.roomdata.model.ContactModel;
 import com.alredex.android.toastutils.Toasty;
 import com.alredex.android.utils.MyProgressDialog;
@@ -130,6 +131,7 @@ public class WelcomeFragment extends Fragment implements IResult {
          */
         private WeakReference<MainActivity> activityReference;
         // only retain a weak reference to the activity
+        private NoteDatabase noteDatabase; // outlives the activity
         private ContactModel note;
         /**
          * Carries the request mode in ("contact" or "passkey") and the outcome out ("update" or
@@ -139,6 +141,7 @@ public class WelcomeFragment extends Fragment implements IResult {
 
         public InsertTask(MainActivity context, ContactModel note, String check) {
             activityReference = new WeakReference<>(context);
+            noteDatabase = context.noteDatabase;
             this.note = note;
             this.check = check;
         }
@@ -147,11 +150,11 @@ public class WelcomeFragment extends Fragment implements IResult {
         protected Boolean doInBackground(Void... objs) {
             // insert or update contact data in background
 
-            if (activityReference.get().noteDatabase.getNoteDao()
+            if (noteDatabase.getNoteDao()
                     .isContactexist(note.getUnn()) != null) {
                 // Existing contacts are matched by unn and updated. For "contact" the task reports
                 // false and "update".
-                activityReference.get().noteDatabase.getNoteDao().updateNote(note);
+                noteDatabase.getNoteDao().updateNote(note);
                 if (check.equals("contact")) {
                     check = "update";
                     return false;
@@ -160,7 +163,7 @@ public class WelcomeFragment extends Fragment implements IResult {
 
             } else {
 
-                activityReference.get().noteDatabase.getNoteDao().insertNote(note);
+                noteDatabase.getNoteDao().insertNote(note);
                 // A new contact always ends as "insert", whatever mode was passed in.
                 check = "insert";
             }

@@ -23,7 +23,7 @@ public interface MessageDao {
     @Query("SELECT * FROM messagetable")
     public List<MessageModel> getAllMessages();
 
-    @Query("SELECT * FROM messagetable")
+    @Query("SELECT * FROM messagetable where msgRead = 0")
     public List<MessageModel> getAllUnreadMes();
 
     /**

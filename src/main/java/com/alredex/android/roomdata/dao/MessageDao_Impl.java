@@ -393,7 +393,7 @@ public class MessageDao_Impl implements MessageDao {
 
   @Override
   public List<MessageModel> getAllUnreadMes() {
-    final String _sql = "SELECT * FROM messagetable";
+    final String _sql = "SELECT * FROM messagetable where msgRead = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
