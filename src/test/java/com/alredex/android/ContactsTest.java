@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 14: add a contact, contact details, delete a contact, set a passkey. */
+/** Add a contact, contact details, delete a contact, set a passkey. */
 public class ContactsTest extends AppTestCase {
     private static final String ASHA = "1234:5678:9012:3456:7890";
     private static final String RAVI = "2345:6789:0123:4567:8901";

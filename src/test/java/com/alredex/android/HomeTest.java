@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 5, 6, 10 and 15: Home with its tabs, the messages tab, the contacts tab, the settings pages. */
+/** Home with its tabs, the messages tab, the contacts tab, the settings pages. */
 public class HomeTest extends AppTestCase {
 
     private static String text(View root, int id) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 1: the splash waits 2 s, then opens Home with a stored FCM id, else registration. */
+/** The splash waits 2 s, then opens Home with a stored FCM id, else registration. */
 public class LaunchTest extends AppTestCase {
 
     private SplashActiivty launchAfterTwoSeconds() {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 7 to 9: a push message, opening a message, a secure message. */
+/** A push message, opening a message, a secure message. */
 public class MessagesTest extends AppTestCase {
     private static final String ASHA = "1234:5678:9012:3456:7890";
     private static final String RAVI = "2345:6789:0123:4567:8901";

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 and 17: change name and country, the contact screen. */
+/** Change name and country, the contact screen. */
 public class ProfileTest extends AppTestCase {
 
     private HomeActivity changeNameScreen(String savedCountry) {

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 2 to 4: register a name and a country, the welcome screen, the push token. */
+/** Register a name and a country, the welcome screen, the push token. */
 public class RegistrationTest extends AppTestCase {
 
     /** Picks an entry of a BetterSpinner as a finger would: a tap, then the entry. */
