@@ -2,6 +2,8 @@ package com.alredex.android.activites;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -20,10 +22,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -100,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     // Clears InputMethodManager view references that still point to the given context.
     public static void fixInputMethodManagerLeak(Context destContext) {
         if (destContext != null) {
-            InputMethodManager imm = (InputMethodManager) destContext.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) destContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 String[] arr = {"mCurRootView", "mServedView", "mNextServedView"};
                 for (int i = 0; i < arr.length; i++) {
@@ -136,12 +141,12 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         if (getIntent().getExtras() != null) {
             this.selectedfrag = getIntent().getExtras().getString("selectedfragment");
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The status bar colour set below only shows once the translucent flag is cleared and
             // the window draws the system bar backgrounds itself.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         this.bottomNavi = (BottomNavigationViewEx) findViewById(R.id.bottomnavi);
@@ -233,7 +238,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         this.logo = (ImageView) this.toolbar.findViewById(R.id.logo);
         this.title = (TextView) this.toolbar.findViewById(R.id.title);
         this.linearLayout = (LinearLayout) this.toolbar.findViewById(R.id.count_layout);
-        this.linearLayout.setVisibility(8);
+        this.linearLayout.setVisibility(View.GONE);
         setToolbarVisible(true);
         this.coordinatorLayout = (RelativeLayout) findViewById(R.id.coordinatorLayout);
         this.counttext = (TextView) this.toolbar.findViewById(R.id.textcount);
@@ -263,16 +268,16 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             }
             VolleyService mVolleyService = new VolleyService(this, this);
             // The reply arrives in notifySuccess or notifyError on this activity.
-            mVolleyService.jsonarrayrequestApi(0, stringBuffer.toString(), null, "100");
+            mVolleyService.jsonarrayrequestApi(Request.Method.GET, stringBuffer.toString(), null, "100");
             Log.d(TAG, "init: " + stringBuffer.toString());
         }
     }
 
     public void setToolbarVisible(boolean check) {
         if (check) {
-            this.toolbar.setVisibility(0);
+            this.toolbar.setVisibility(View.VISIBLE);
         } else {
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         }
     }
 
@@ -336,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     public boolean haveNetworkConnection() {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
-        NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         int length = netInfo.length;
         for (int i = 0; i < length; i++) {
             NetworkInfo ni = netInfo[i];
@@ -351,16 +356,16 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     }
 
     public void showSnack() {
-        Snackbar snackbar = Snackbar.make(this.coordinatorLayout, "No internet connection!", 0);
+        Snackbar snackbar = Snackbar.make(this.coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         // Below API 23 the text is centred through gravity instead of text alignment.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         } else {
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         snackbar.show();
     }
@@ -400,11 +405,11 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             // The toast depends on the keep argument: "keep", "delete" or "ack". Any other value
             // shows nothing.
             if (this.check.equals("keep")) {
-                Toast.makeText(this.activityReference.get(), "Message saved", 0).show();
+                Toast.makeText(this.activityReference.get(), "Message saved", Toast.LENGTH_SHORT).show();
             } else if (this.check.equals("delete")) {
-                Toast.makeText(this.activityReference.get(), "Message deleted", 0).show();
+                Toast.makeText(this.activityReference.get(), "Message deleted", Toast.LENGTH_SHORT).show();
             } else if (this.check.equals("ack")) {
-                Toast.makeText(this.activityReference.get(), "Ack", 0).show();
+                Toast.makeText(this.activityReference.get(), "Ack", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -432,7 +437,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
         @Override
         protected void onPostExecute(Boolean bool) {
-            Toast.makeText(this.activityReference.get(), "Message deleted", 0).show();
+            Toast.makeText(this.activityReference.get(), "Message deleted", Toast.LENGTH_SHORT).show();
             if (bool) {
             }
         }
@@ -447,7 +452,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             mPermissionListener = listener;
             List<String> permissionList = new ArrayList<>();
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(permission);
                 }
             }
@@ -467,7 +472,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     String permission = permissions[i];
                     deniedPermissions.add(permission);
                 }
@@ -486,7 +491,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
     public static void hideKeyboard(Activity activity) {
         if (activity != null && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // The decor view's window token lets the keyboard be hidden no matter which view has
             // focus.
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
@@ -573,9 +578,9 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         @Override
         protected void onPostExecute(Boolean bool) {
             if (this.check.equals("insert")) {
-                Toasty.success(this.activityReference.get(), "Contact Saved add another contact", 0, true).show();
+                Toasty.success(this.activityReference.get(), "Contact Saved add another contact", Toast.LENGTH_SHORT, true).show();
             } else if (!this.check.equals("update") && this.check.equals("passkey")) {
-                Toasty.success(this.activityReference.get(), "Passkey saved", 0, true).show();
+                Toasty.success(this.activityReference.get(), "Passkey saved", Toast.LENGTH_SHORT, true).show();
             }
         }
     }

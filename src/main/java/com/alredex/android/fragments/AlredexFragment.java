@@ -142,7 +142,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
             public void onReceive(Context context, Intent intent) {
 
                 // checking for type intent filter
-                if (intent.getAction().equals("pushNotification")) {
+                if (intent.getAction().equals(Constants.PUSH_NOTIFICATION)) {
 
                     MessageModel message = intent.getParcelableExtra("message");
 
@@ -312,7 +312,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
          /* Register for push notifications event */
         LocalBroadcastManager.getInstance(AppController.getInstance()).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("pushNotification"));
+                new IntentFilter(Constants.PUSH_NOTIFICATION));
 
     }
 

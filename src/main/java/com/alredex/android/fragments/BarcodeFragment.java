@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.Gson;
@@ -365,9 +366,9 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                 MyProgressDialog.show(getActivity(), R.string.wait_message);
                 MyProgressDialog.show(getActivity(), R.string.wait_message);
                 Log.d(TAG, "getContactData: " + GET_CLIENT_DETAILS + Uri.encode(result)+"&fcmid="+shared.getFcmId(getActivity()));
-                // Method 0 is Volley's GET, and Uri.encode escapes the colons in typed numbers.
+                // Uri.encode escapes the colons in typed numbers.
                 // The tag "100" comes back as requestType in the callbacks.
-                new VolleyService(this, getActivity()).jsonrequestApi(0, GET_CLIENT_DETAILS + Uri.encode(result)+"&fcmid="+shared.getFcmId(getActivity()), null, "100");
+                new VolleyService(this, getActivity()).jsonrequestApi(Request.Method.GET, GET_CLIENT_DETAILS + Uri.encode(result)+"&fcmid="+shared.getFcmId(getActivity()), null, "100");
 
             } else {
                 ((HomeActivity) getActivity()).showSnack();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.alredex.android.R;
 import com.alredex.android.activites.HomeActivity;
@@ -76,7 +77,7 @@ public class SettingsFragment extends Fragment implements IResult {
         // pages are only fetched until the first successful response
         if (check) {
             MyProgressDialog.show(getActivity(), R.string.wait_message);
-            new VolleyService(this, getActivity()).jsonrequestApi(0, "https://api.example/npi/getpages.php", null, "100");
+            new VolleyService(this, getActivity()).jsonrequestApi(Request.Method.GET, "https://api.example/npi/getpages.php", null, "100");
         }
         changenameLayout = view.findViewById(R.id.changename_layout);
         helpLayout = view.findViewById(R.id.help_layout);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -76,7 +77,7 @@ public class WelcomeFragment extends Fragment implements IResult {
         MyProgressDialog.show(getActivity(), R.string.wait_message);
         // Both values are concatenated without URL encoding, and a null value becomes the literal
         // text "null" in the query.
-        new VolleyService(this, getActivity()).jsonarrayrequestApi(0, "https://api.example/npi/countrycontacts.php?cc=" + countrycode + "&fcmid=" + shared.getFcmId(getActivity()), null, "101");
+        new VolleyService(this, getActivity()).jsonarrayrequestApi(Request.Method.GET, "https://api.example/npi/countrycontacts.php?cc=" + countrycode + "&fcmid=" + shared.getFcmId(getActivity()), null, "101");
 
         register.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -188,7 +189,7 @@ public class ShowMsgwithdata extends Dialog implements View.OnClickListener, IRe
                     Log.d(TAG, "onClick: " + "https://app.example/npi/acknowledge.php?uuid=" + messageModel.getUnn() + "&devid=" + shared.getFcmId(mContext) + "&nfid=" + messageModel.getNfid());
                     VolleyService volleyService = new VolleyService(this, mContext);
                     // The progress dialog shown here is closed in notifySuccess or notifyError.
-                    volleyService.jsonrequestApi(1, "https://app.example/npi/acknowledge.php?uuid=" + messageModel.getUnn() + "&devid=" + shared.getFcmId(mContext) + "&nfid=" + messageModel.getNfid(), null, "100");
+                    volleyService.jsonrequestApi(Request.Method.POST, "https://app.example/npi/acknowledge.php?uuid=" + messageModel.getUnn() + "&devid=" + shared.getFcmId(mContext) + "&nfid=" + messageModel.getNfid(), null, "100");
 
                 } else {
                     ((HomeActivity) mContext).showSnack();
