@@ -37,7 +37,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.alredex.android.BottomNavigationViewEx;
@@ -108,8 +107,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             InputMethodManager imm = (InputMethodManager) destContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 String[] arr = {"mCurRootView", "mServedView", "mNextServedView"};
-                for (int i = 0; i < arr.length; i++) {
-                    String param = arr[i];
+                for (String param : arr) {
                     try {
                         Field f = imm.getClass().getDeclaredField(param);
                         if (!f.isAccessible()) {
@@ -136,7 +134,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainfragment);
         this.noteDatabase = NoteDatabase.getInstance(this);
-        this.coordinatorLayout = (RelativeLayout) findViewById(R.id.coordinatorLayout);
+        this.coordinatorLayout = findViewById(R.id.coordinatorLayout);
         init();
         if (getIntent().getExtras() != null) {
             this.selectedfrag = getIntent().getExtras().getString("selectedfragment");
@@ -149,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        this.bottomNavi = (BottomNavigationViewEx) findViewById(R.id.bottomnavi);
+        this.bottomNavi = findViewById(R.id.bottomnavi);
         this.bottomNavi.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -233,15 +231,15 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     }
 
     public void init() {
-        this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        this.toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(this.toolbar);
-        this.logo = (ImageView) this.toolbar.findViewById(R.id.logo);
-        this.title = (TextView) this.toolbar.findViewById(R.id.title);
-        this.linearLayout = (LinearLayout) this.toolbar.findViewById(R.id.count_layout);
+        this.logo = this.toolbar.findViewById(R.id.logo);
+        this.title = this.toolbar.findViewById(R.id.title);
+        this.linearLayout = this.toolbar.findViewById(R.id.count_layout);
         this.linearLayout.setVisibility(View.GONE);
         setToolbarVisible(true);
-        this.coordinatorLayout = (RelativeLayout) findViewById(R.id.coordinatorLayout);
-        this.counttext = (TextView) this.toolbar.findViewById(R.id.textcount);
+        this.coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        this.counttext = this.toolbar.findViewById(R.id.textcount);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,10 +302,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        Fragment[] fragmentArr = this.fragments;
-        int length = fragmentArr.length;
-        for (int i = 0; i < length; i++) {
-            Fragment fragment = fragmentArr[i];
+        for (Fragment fragment : this.fragments) {
             // Only fragments currently added are saved; onCreate rebuilds the rest.
             if (fragment != null && fragment.isAdded()) {
                 getSupportFragmentManager().putFragment(outState, fragment.getClass().getCanonicalName(), fragment);
@@ -342,9 +337,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
         NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
-        int length = netInfo.length;
-        for (int i = 0; i < length; i++) {
-            NetworkInfo ni = netInfo[i];
+        for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI") && ni.isConnected()) {
                 haveConnectedWifi = true;
             }
@@ -359,7 +352,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         Snackbar snackbar = Snackbar.make(this.coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // Below API 23 the text is centred through gravity instead of text alignment.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -471,10 +464,8 @@ public class HomeActivity extends AppCompatActivity implements IResult {
         if (grantResults.length > 0) {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                int result = grantResults[i];
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    String permission = permissions[i];
-                    deniedPermissions.add(permission);
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
                 }
             }
             // A single denial reports onDenied with just the denied names. onGranted fires only
@@ -524,13 +515,12 @@ public class HomeActivity extends AppCompatActivity implements IResult {
                     ((JSONObject) response).getString("message");
                 }
             } else {
-                new Gson();
                 Type listType = new TypeToken<List<ContactModel>>() {
                 }.getType();
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 List<ContactModel> contactModel = gsonBuilder.create().fromJson(response.toString(), listType);
                 for (ContactModel contactModel1 : contactModel) {
-                    new InsertTask(this, contactModel1, "contact").execute(new Void[0]);
+                    new InsertTask(this, contactModel1, "contact").execute();
                 }
             }
         } catch (JSONException e) {
@@ -589,18 +579,15 @@ public class HomeActivity extends AppCompatActivity implements IResult {
      * Queries the database on each call, on the calling thread.
      */
     public List<ContactModel> getAllContacts() {
-        List<ContactModel> contactModels = this.noteDatabase.getNoteDao().getNotes();
-        return contactModels;
+        return this.noteDatabase.getNoteDao().getNotes();
     }
 
     public List<MessageModel> getAllSavedMessages() {
-        List<MessageModel> contactModels = this.noteDatabase.getMessageDao().getAllMessages();
-        return contactModels;
+        return this.noteDatabase.getMessageDao().getAllMessages();
     }
 
     public List<MessageModel> getListOfContactMessages(String uuid) {
-        List<MessageModel> contactModels = this.noteDatabase.getMessageDao().getListOfMessages(uuid, true);
-        return contactModels;
+        return this.noteDatabase.getMessageDao().getListOfMessages(uuid, true);
     }
 
     /**

@@ -192,7 +192,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
             }
         };
 
-        linearLayout=(LinearLayout)view.findViewById(R.id.empty_items);
+        linearLayout=view.findViewById(R.id.empty_items);
 
         contactlist = view.findViewById(R.id.notification_list);
 
@@ -536,9 +536,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      * Prepends with no nfid check and no database write.
      */
     public void setData(MessageModel data) {
-        MessageModel message= data;
-        if (message != null) {
-            contactModels.add(0,message);
+        if (data != null) {
+            contactModels.add(0,data);
             contactsAdapter.notifyDataSetChanged();
 
         }
@@ -558,7 +557,6 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                  requrl.append("&");
              }
              try {
-                 long epoch= System.currentTimeMillis();
                   // lastmp is read here, before the new value is saved below, so the request
                   // carries the previous timestamp.
                   requrl.append("devid="+shared.getFcmId(getActivity())+"&devname="+shared.getdevicename(getActivity())+"&devos=android" +"&lastmp="+shared.getLastTimestamp(getActivity()));

@@ -31,7 +31,6 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.alredex.android.R;
@@ -102,11 +101,10 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                 }
             });
         }
-        save = (Button) view.findViewById(R.id.save);
-        barcode_layout = (RelativeLayout) view.findViewById(R.id.barcode_layout);
+        save = view.findViewById(R.id.save);
+        barcode_layout = view.findViewById(R.id.barcode_layout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         // Both sides use the screen width, so the scanner area is a square as wide as the screen.
         barcode_layout.getLayoutParams().height = width;
@@ -117,11 +115,11 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
         barcodeReader = (BarcodeReader) getChildFragmentManager().findFragmentById(R.id.barcode_fragment);
 
         barcodeReader.setListener(this);
-        floatingActionOr = (FloatingActionButton) view.findViewById(R.id.or_button);
+        floatingActionOr = view.findViewById(R.id.or_button);
         Bitmap bitmap = textAsBitmap("OR", 40, Color.BLACK);
         floatingActionOr.setImageBitmap(bitmap);
 
-        editText = (EditText) view.findViewById(R.id.contact_number);
+        editText = view.findViewById(R.id.contact_number);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -285,7 +283,6 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                 }
             }
             else {
-                Gson gson = new Gson();
                 Type listType = new TypeToken<ContactModel>() {
                 }.getType();
 
@@ -301,7 +298,7 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                     SimpleDateFormat dateFormats = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String datte = dateFormats.format(mycalendar.getTime());
                     try {
-                        shared.saveLastTimestamp(getActivity(),(int)(getStartOfWeekDayInMillis(datte)/(long)1000));
+                        shared.saveLastTimestamp(getActivity(),(int)(getStartOfWeekDayInMillis(datte)/1000));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -334,10 +331,8 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
     public long getStartOfWeekDayInMillis(String fdate) throws ParseException {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getDefault());
-        Calendar tempCal = Calendar.getInstance();
-        Calendar yourCal =  tempCal.getInstance();
+        Calendar yourCal = Calendar.getInstance();
         yourCal.setTime(sdf.parse(fdate));
-        yourCal.getTimeInMillis();
         return yourCal.getTimeInMillis();
     }
 
@@ -363,7 +358,6 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
         if (getActivity() instanceof HomeActivity) {
             if (((HomeActivity) getActivity()).haveNetworkConnection()) {
 
-                MyProgressDialog.show(getActivity(), R.string.wait_message);
                 MyProgressDialog.show(getActivity(), R.string.wait_message);
                 Log.d(TAG, "getContactData: " + GET_CLIENT_DETAILS + Uri.encode(result)+"&fcmid="+shared.getFcmId(getActivity()));
                 // Uri.encode escapes the colons in typed numbers.

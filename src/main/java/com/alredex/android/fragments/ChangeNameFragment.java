@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.alredex.android.R;
@@ -228,7 +227,6 @@ public class ChangeNameFragment extends Fragment implements IResult{
             MyProgressDialog.dismiss();
             JSONArray jsonArray=(JSONArray)response;
             Log.d(TAG, "notifySuccess: "+jsonArray.toString());
-            Gson gson = new Gson();
             Type listType = new TypeToken<List<ContactModel>>(){}.getType();
             contactModel = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
                 if (contactModel!=null) {

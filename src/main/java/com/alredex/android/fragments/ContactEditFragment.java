@@ -64,9 +64,9 @@ public class ContactEditFragment extends Fragment {
         });
 
 
-        profileImage = (ImageView) view.findViewById(R.id.profile_image);
-        name = (TextView) view.findViewById(R.id.name);
-        number = (TextView) view.findViewById(R.id.number);
+        profileImage = view.findViewById(R.id.profile_image);
+        name = view.findViewById(R.id.name);
+        number = view.findViewById(R.id.number);
 
         ((MainActivity)getActivity()).title.setText("Add Contact");
 

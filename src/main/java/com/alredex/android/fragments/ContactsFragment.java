@@ -82,9 +82,9 @@ public class ContactsFragment extends Fragment {
 
         linearLayout=view.findViewById(R.id.content);
        max_count=view.findViewById(R.id.count_max);
-        contactList = (RecyclerView) view.findViewById(R.id.contacts_list);
-        emptyMessage = (TextView) view.findViewById(R.id.empty_msg);
-        floatingAdd=(FloatingActionButton) view.findViewById(R.id.button_addc);
+        contactList = view.findViewById(R.id.contacts_list);
+        emptyMessage = view.findViewById(R.id.empty_msg);
+        floatingAdd=view.findViewById(R.id.button_addc);
 
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter keeps this list reference, which is cleared and refilled in place rather

@@ -101,7 +101,6 @@ public class LoginFragment extends Fragment implements IResult {
                     if (spinner1.getText().toString() != null && !spinner1.getText().toString().isEmpty()) {
                         cuntrycode = countyMap.get(spinner1.getText().toString());
                         ((MainActivity) getActivity()).subscribeToPushService();
-                        Shared shared = new Shared();
                         shared.saveDevicename(getActivity(), editText.getText().toString());
                         shared.saveCountry(getActivity(), cuntrycode);
                         Bundle bundle = new Bundle();
@@ -157,12 +156,10 @@ public class LoginFragment extends Fragment implements IResult {
      */
     public List<String> stringArraytoList() {
 
-        String[] countryNames = (getResources().getStringArray(R.array.countries_array));
+        String[] countryNames = getResources().getStringArray(R.array.countries_array);
         Log.d(TAG, "stringArraytoList: " + countryNames.toString());
 
-        List<String> strings = Arrays.asList(countryNames);
-
-        return strings;
+        return Arrays.asList(countryNames);
     }
 
     public void getAllCountrisList() {

@@ -39,8 +39,8 @@ public class SavePasskey extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        passkey=(EditText)view.findViewById(R.id.addpasskey);
-        save=(Button)view.findViewById(R.id.savebutton);
+        passkey=view.findViewById(R.id.addpasskey);
+        save=view.findViewById(R.id.savebutton);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,17 +89,8 @@ public class ShowMsgwithdata extends Dialog implements View.OnClickListener, IRe
         number = findViewById(R.id.number);
         msglayout = findViewById(R.id.msglayout);
         message = findViewById(R.id.message);
-        keep = findViewById(R.id.keep);
-        ack = findViewById(R.id.ack);
         cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-
-
-        profileImage = findViewById(R.id.profile_image);
-        name = findViewById(R.id.name);
-        number = findViewById(R.id.number);
-        msglayout = findViewById(R.id.msglayout);
-        message = findViewById(R.id.message);
         keep = findViewById(R.id.keep);
         keep.setOnClickListener(this);
         ack = findViewById(R.id.ack);
@@ -155,16 +146,6 @@ public class ShowMsgwithdata extends Dialog implements View.OnClickListener, IRe
             keep.setVisibility(View.VISIBLE);
         }
 
-
-        Glide.with(mContext).load("https:" + conat.getProimg()).asBitmap().centerCrop().into(new BitmapImageViewTarget(profileImage) {
-            @Override
-            protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                circularBitmapDrawable.setCircular(true);
-                profileImage.setImageDrawable(circularBitmapDrawable);
-            }
-        });
         // Runs on every onCreate, so the caller is told the message was opened before any button
         // is pressed.
         cancleSuccess.readSuccess(messageModel);
@@ -183,7 +164,6 @@ public class ShowMsgwithdata extends Dialog implements View.OnClickListener, IRe
                 // The request is sent only when online. Otherwise HomeActivity shows its snackbar
                 // and the dialog stays open.
                 if (((HomeActivity) mContext).haveNetworkConnection()) {
-                    MyProgressDialog.show(mContext, R.string.wait_message);
                     MyProgressDialog.show(mContext, R.string.wait_message);
                     Shared shared = new Shared();
                     Log.d(TAG, "onClick: " + "https://app.example/npi/acknowledge.php?uuid=" + messageModel.getUnn() + "&devid=" + shared.getFcmId(mContext) + "&nfid=" + messageModel.getNfid());
