@@ -85,7 +85,7 @@ public abstract class AppTestCase {
         ContactModel contact = new ContactModel(null, unn);
         contact.setContact(name);
         contact.setProimg("//localhost/avatars/" + name + ".png");
-        NoteDatabase.getInstance(app).getNoteDao().insertNote(contact);
+        NoteDatabase.getInstance(app).getContactDao().insertContact(contact);
         return contact;
     }
 

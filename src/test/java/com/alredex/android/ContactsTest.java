@@ -85,9 +85,9 @@ public class ContactsTest extends AppTestCase {
         assertEquals(ASHA, number.getText().toString());
 
         home.findViewById(R.id.save).performClick();
-        waitFor("the contact stored", () -> NoteDatabase.getInstance(app).getNoteDao().isContactexist(ASHA) != null);
+        waitFor("the contact stored", () -> NoteDatabase.getInstance(app).getContactDao().isContactexist(ASHA) != null);
         waitFor("the toast", () -> "Contact Saved add another contact".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("asha", NoteDatabase.getInstance(app).getNoteDao().isContactexist(ASHA).getContact());
+        assertEquals("asha", NoteDatabase.getInstance(app).getContactDao().isContactexist(ASHA).getContact());
         waitFor("the contacts tab again", () -> shown(home.getSupportFragmentManager(), ContactsFragment.class) != null);
     }
 
@@ -104,7 +104,7 @@ public class ContactsTest extends AppTestCase {
         home.findViewById(R.id.save).performClick();
         waitFor("the snackbar", () -> home.findViewById(R.id.snackbar_text) != null);
         assertEquals("No internet connection!", ((TextView) home.findViewById(R.id.snackbar_text)).getText().toString());
-        assertTrue(NoteDatabase.getInstance(app).getNoteDao().getNotes().isEmpty());
+        assertTrue(NoteDatabase.getInstance(app).getContactDao().getContacts().isEmpty());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ContactsTest extends AppTestCase {
         dialog(DeletePopup.class).findViewById(R.id.enterpasskey).performClick();
         dialog(DeleteAlert.class).findViewById(R.id.enterpasskey).performClick();
         settle();
-        assertNull(NoteDatabase.getInstance(app).getMessageDao().isContactexist(101));
+        assertNull(NoteDatabase.getInstance(app).getMessageDao().isMessageExist(101));
         assertEquals(1, saved.getAdapter().getItemCount());
 
         tap(strip, 1);
@@ -182,14 +182,14 @@ public class ContactsTest extends AppTestCase {
 
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         dialog(DeleteAlert1.class).findViewById(R.id.enterpasskey).performClick();
-        assertNull(NoteDatabase.getInstance(app).getNoteDao().isContactexist(ASHA));
+        assertNull(NoteDatabase.getInstance(app).getContactDao().isContactexist(ASHA));
         assertTrue(NoteDatabase.getInstance(app).getMessageDao().getAllMessages().stream().noneMatch(message -> ASHA.equals(message.getUnn())));
         waitFor("ravi selected", () -> "Ravi".equals(home.title.getText().toString()));
 
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
         dialog(DeleteAlert1.class).findViewById(R.id.enterpasskey).performClick();
         waitFor("the contacts tab again", () -> shown(home.getSupportFragmentManager(), ContactsFragment.class) != null);
-        assertTrue(NoteDatabase.getInstance(app).getNoteDao().getNotes().isEmpty());
+        assertTrue(NoteDatabase.getInstance(app).getContactDao().getContacts().isEmpty());
     }
 
     @Test
@@ -207,6 +207,6 @@ public class ContactsTest extends AppTestCase {
         ((EditText) passkey.findViewById(R.id.addpasskey)).setText("asha-key");
         passkey.findViewById(R.id.savebutton).performClick();
         assertFalse(passkey.isShowing());
-        assertEquals("asha-key", NoteDatabase.getInstance(app).getNoteDao().isContactexist(ASHA).getPassKey());
+        assertEquals("asha-key", NoteDatabase.getInstance(app).getContactDao().isContactexist(ASHA).getPassKey());
     }
 }

@@ -40,7 +40,7 @@ public class HomeTest extends AppTestCase {
         storeContact("1234:5678:9012:3456:7890", "asha");
         server.rename("1234:5678:9012:3456:7890", "asha devi");
         HomeActivity home = openHome();
-        waitFor("the renamed contact", () -> "asha devi".equals(NoteDatabase.getInstance(app).getNoteDao().getNotes().get(0).getContact()));
+        waitFor("the renamed contact", () -> "asha devi".equals(NoteDatabase.getInstance(app).getContactDao().getContacts().get(0).getContact()));
 
         BottomNavigationViewEx tabs = home.findViewById(R.id.bottomnavi);
         tabs.setSelectedItemId(R.id.menu_settings);

@@ -72,10 +72,10 @@ public class MessagesTest extends AppTestCase {
         RecyclerView list = messagesList(home, 2);
         pushFromAsha();
         waitFor("the pushed message listed", () -> list.getAdapter().getItemCount() == 3);
-        waitFor("the pushed message stored", () -> messages().isContactexist(201) != null);
+        waitFor("the pushed message stored", () -> messages().isMessageExist(201) != null);
         layOut(list);
         assertEquals("asha", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
-        assertEquals("unread", messages().isContactexist(201).getMessageTag());
+        assertEquals("unread", messages().isMessageExist(201).getMessageTag());
 
         pushFromAsha();
         settle();
@@ -123,7 +123,7 @@ public class MessagesTest extends AppTestCase {
         } finally {
             busy.countDown();
         }
-        waitFor("the pushed message stored", () -> messages().isContactexist(201) != null);
+        waitFor("the pushed message stored", () -> messages().isMessageExist(201) != null);
         settle();
     }
 
@@ -136,7 +136,7 @@ public class MessagesTest extends AppTestCase {
         ShowMsgwithdata shown = dialog(ShowMsgwithdata.class);
         assertEquals("Please confirm you got the schedule", text(shown, R.id.message));
         assertEquals("Asha", text(shown, R.id.name));
-        assertEquals("read", messages().isContactexist(102).getMessageTag());
+        assertEquals("read", messages().isMessageExist(102).getMessageTag());
         layOut(list);
         assertEquals(Color.GRAY, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getCurrentTextColor());
 
@@ -145,7 +145,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("n", server.isack(102));
 
         shown.findViewById(R.id.keep).performClick();
-        waitFor("the kept message stored", () -> messages().isContactexist(102).isIskeep());
+        waitFor("the kept message stored", () -> messages().isMessageExist(102).isIskeep());
         assertFalse(shown.isShowing());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(102, messages().getListOfMessages(ASHA, true).get(0).getNfid());
@@ -155,7 +155,7 @@ public class MessagesTest extends AppTestCase {
         tap(list, 0); // 101
         dialog(ShowMsgwithdata.class).findViewById(R.id.deleteContact).performClick();
         confirmDelete();
-        assertNull(messages().isContactexist(101));
+        assertNull(messages().isMessageExist(101));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -169,7 +169,7 @@ public class MessagesTest extends AppTestCase {
             PasskeyDailog asked = dialog(PasskeyDailog.class);
             ((EditText) asked.findViewById(R.id.addpasskey)).setText(passkey);
             asked.findViewById(R.id.enterpasskey).performClick();
-            assertEquals(passkey, NoteDatabase.getInstance(app).getNoteDao().isContactexist(RAVI).getPassKey());
+            assertEquals(passkey, NoteDatabase.getInstance(app).getContactDao().isContactexist(RAVI).getPassKey());
         }
         tap(list, 0);
         assertEquals("Your account code is 4411", text(dialog(ShowMsgwithdata.class), R.id.message));
@@ -185,7 +185,7 @@ public class MessagesTest extends AppTestCase {
         asked.findViewById(R.id.deleteContact).performClick();
         confirmDelete();
         assertFalse(asked.isShowing());
-        assertNull(messages().isContactexist(103));
+        assertNull(messages().isMessageExist(103));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -51,7 +51,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("the saved toast", () -> "Name and Contry is Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Asha Rao", new Shared().getdevicename(app));
         assertEquals("GB", new Shared().getContry(app));
-        assertEquals("oliver", NoteDatabase.getInstance(app).getNoteDao().isContactexist("3456:7890:1234:5678:9012").getContact());
+        assertEquals("oliver", NoteDatabase.getInstance(app).getContactDao().isContactexist("3456:7890:1234:5678:9012").getContact());
         waitFor("settings again", () -> shown(home.getSupportFragmentManager(), SettingsFragment.class) != null);
     }
 
@@ -74,7 +74,7 @@ public class ProfileTest extends AppTestCase {
         RegistrationTest.pick(home.findViewById(R.id.spinner1), "India");
         int toasts = ShadowToast.shownToastCount();
         home.findViewById(R.id.savebutton).performClick();
-        waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getNoteDao().getNotes().size() == 2);
+        waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getContactDao().getContacts().size() == 2);
         waitFor("settings again", () -> shown(home.getSupportFragmentManager(), SettingsFragment.class) != null);
         settle();
         assertEquals("Name and Contry is Saved", ShadowToast.getTextOfLatestToast());
@@ -97,11 +97,11 @@ public class ProfileTest extends AppTestCase {
         Dialog passkey = dialog(Savepasskey.class);
         ((EditText) passkey.findViewById(R.id.addpasskey)).setText("asha-key");
         passkey.findViewById(R.id.savebutton).performClick();
-        assertEquals("asha-key", NoteDatabase.getInstance(app).getNoteDao().isContactexist("1234:5678:9012:3456:7890").getPassKey());
+        assertEquals("asha-key", NoteDatabase.getInstance(app).getContactDao().isContactexist("1234:5678:9012:3456:7890").getPassKey());
 
         EditContactFragment pane = new EditContactFragment();
         Bundle paneArguments = new Bundle();
-        paneArguments.putParcelable("contactData", NoteDatabase.getInstance(app).getNoteDao().isContactexist("1234:5678:9012:3456:7890"));
+        paneArguments.putParcelable("contactData", NoteDatabase.getInstance(app).getContactDao().isContactexist("1234:5678:9012:3456:7890"));
         pane.setArguments(paneArguments);
         screen.addChiledFragment(pane);
         waitFor("the passkey pane", () -> pane.isVisible());

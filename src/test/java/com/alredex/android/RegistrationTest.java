@@ -80,8 +80,8 @@ public class RegistrationTest extends AppTestCase {
         assertEquals("India", ((BetterSpinner) main.findViewById(R.id.spinner1)).getText().toString());
         main.findViewById(R.id.register).performClick();
         waitFor("the welcome screen", () -> shown(main) instanceof WelcomeFragment);
-        waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getNoteDao().getNotes().size() == 2);
-        List<ContactModel> contacts = NoteDatabase.getInstance(app).getNoteDao().getNotes();
+        waitFor("India's two contacts", () -> NoteDatabase.getInstance(app).getContactDao().getContacts().size() == 2);
+        List<ContactModel> contacts = NoteDatabase.getInstance(app).getContactDao().getContacts();
         assertEquals("1234:5678:9012:3456:7890", contacts.get(0).getUnn());
         assertEquals("ravi", contacts.get(1).getContact());
 

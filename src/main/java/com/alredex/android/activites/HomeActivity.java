@@ -384,7 +384,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
         @Override
         protected Boolean doInBackground(Void... objs) {
-            if (this.activityReference.get().noteDatabase.getMessageDao().isContactexist(this.note.getNfid()) != null) {
+            if (this.activityReference.get().noteDatabase.getMessageDao().isMessageExist(this.note.getNfid()) != null) {
                 this.activityReference.get().noteDatabase.getMessageDao().updateMessages(this.note);
                 this.activityReference.get().noteDatabase.getMessageDao().getAllMessages();
             } else {
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
         @Override
         protected Boolean doInBackground(Void... objs) {
-            if (this.activityReference.get().noteDatabase.getNoteDao().isContactexist(this.note.getUnn()) != null) {
+            if (this.activityReference.get().noteDatabase.getContactDao().isContactexist(this.note.getUnn()) != null) {
                 this.activityReference.get().noteDatabase.getMessageDao().deleteMessages(this.note);
                 this.activityReference.get().noteDatabase.getMessageDao().getAllMessages();
             }
@@ -551,15 +551,15 @@ public class HomeActivity extends AppCompatActivity implements IResult {
 
         @Override
         protected Boolean doInBackground(Void... objs) {
-            if (this.activityReference.get().noteDatabase.getNoteDao().isContactexist(this.note.getUnn()) != null) {
-                this.activityReference.get().noteDatabase.getNoteDao().updateNote(this.note);
+            if (this.activityReference.get().noteDatabase.getContactDao().isContactexist(this.note.getUnn()) != null) {
+                this.activityReference.get().noteDatabase.getContactDao().updateContact(this.note);
                 if (this.check.equals("contact")) {
                     this.check = "update";
                     return false;
                 } else if (this.check.equals("passkey")) {
                 }
             } else {
-                this.activityReference.get().noteDatabase.getNoteDao().insertNote(this.note);
+                this.activityReference.get().noteDatabase.getContactDao().insertContact(this.note);
                 this.check = "insert";
             }
             return true;
@@ -579,7 +579,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
      * Queries the database on each call, on the calling thread.
      */
     public List<ContactModel> getAllContacts() {
-        return this.noteDatabase.getNoteDao().getNotes();
+        return this.noteDatabase.getContactDao().getContacts();
     }
 
     public List<MessageModel> getAllSavedMessages() {

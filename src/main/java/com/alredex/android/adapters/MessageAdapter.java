@@ -71,7 +71,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((ItemViewHolder) holder).linearLayout.setVisibility(View.VISIBLE);
         // One database lookup per bind, by the message's unn. The contact it returns supplies both
         // the pass key and the profile image.
-        ContactModel conat = ((HomeActivity) context).noteDatabase.getNoteDao().isContactexist(contentModel.getUnn());
+        ContactModel conat = ((HomeActivity) context).noteDatabase.getContactDao().isContactexist(contentModel.getUnn());
         // Timestamps are stored in seconds
         ((ItemViewHolder) holder).number.setText(formatDate(contentModel.getNtimst() * 1000L));
         ((ItemViewHolder) holder).name.setText(contentModel.getNfname());

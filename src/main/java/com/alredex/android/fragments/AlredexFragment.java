@@ -152,7 +152,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                         // A message whose nfid is already in contactModels is ignored, so repeated
                         // pushes add nothing.
                         if (!contains(contactModels, message)) {
-                                ContactModel contactModel=((HomeActivity) getActivity()).noteDatabase.getNoteDao().isContactexist(message.getUnn());
+                                ContactModel contactModel=((HomeActivity) getActivity()).noteDatabase.getContactDao().isContactexist(message.getUnn());
 
                                 // The shown name comes from the stored contact whose unn matches
                                 // the sender.
@@ -209,7 +209,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                     public void onClick(View view, final int position) {
 
                         messageModel = contactModels.get(position);
-                        ContactModel conat=((HomeActivity) getActivity()).noteDatabase.getNoteDao().isContactexist(messageModel.getUnn());
+                        ContactModel conat=((HomeActivity) getActivity()).noteDatabase.getContactDao().isContactexist(messageModel.getUnn());
                         Log.d(TAG, "onClick:contact");
 
                         if (messageModel.getIssec().equals("n")) {
@@ -548,7 +548,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      */
     public void getAllContacts(){
         MyProgressDialog.show(getActivity(), R.string.wait_message);
-        List<ContactModel> contactModels=((HomeActivity) getActivity()).noteDatabase.getNoteDao().getNotes();
+        List<ContactModel> contactModels=((HomeActivity) getActivity()).noteDatabase.getContactDao().getContacts();
          // With no contacts, no request is made and the list is not loaded from the database.
          if(contactModels!=null&& contactModels.size()>0){
              StringBuffer requrl=new StringBuffer();
@@ -635,7 +635,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            if(((HomeActivity) context).noteDatabase.getMessageDao().isContactexist(note.getNfid())==null){
+            if(((HomeActivity) context).noteDatabase.getMessageDao().isMessageExist(note.getNfid())==null){
                 ((HomeActivity) context).noteDatabase.getMessageDao().insertMessages(note);
                 Log.d(TAG, "doInBackground: ");
             }

@@ -285,9 +285,9 @@ public class ChangeNameFragment extends Fragment implements IResult{
 
             // Existing contacts are updated and new ones inserted. check records which case
             // happened, and onPostExecute reads check rather than the Boolean result.
-            if (noteDatabase.getNoteDao().isContactexist(note.getUnn()) != null) {
+            if (noteDatabase.getContactDao().isContactexist(note.getUnn()) != null) {
 
-                noteDatabase.getNoteDao().updateNote(note);
+                noteDatabase.getContactDao().updateContact(note);
                 if (check.equals("contact")){
                     check="update";
                     return false;
@@ -297,7 +297,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
                 }
             } else {
 
-                noteDatabase.getNoteDao().insertNote(note);
+                noteDatabase.getContactDao().insertContact(note);
                 check="insert";
 
             }

@@ -71,7 +71,7 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
         contactsList = view.findViewById(R.id.contact_list);
 
         // A null result from the DAO leaves the list as it is. Rows are appended, not replaced.
-        List<ContactModel> notes = ((HomeActivity) getActivity()).noteDatabase.getNoteDao().getNotes();
+        List<ContactModel> notes = ((HomeActivity) getActivity()).noteDatabase.getContactDao().getContacts();
         if (notes != null) {
             contactModels.addAll(notes);
         }
@@ -118,7 +118,7 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
     }
 
     public void setContactslist() {
-        List<ContactModel> notes = ((HomeActivity) getActivity()).noteDatabase.getNoteDao().getNotes();
+        List<ContactModel> notes = ((HomeActivity) getActivity()).noteDatabase.getContactDao().getContacts();
         if (notes != null) {
             contactModels.clear();
             contactModels.addAll(notes);

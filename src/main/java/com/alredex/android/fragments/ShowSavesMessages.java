@@ -94,7 +94,7 @@ public class ShowSavesMessages extends Fragment implements IResult {
             @Override
             public void onClick(View v) {
                 if (messageModel != null) {
-                    ContactModel conat = ((HomeActivity) getActivity()).noteDatabase.getNoteDao().isContactexist(messageModel.getUnn());
+                    ContactModel conat = ((HomeActivity) getActivity()).noteDatabase.getContactDao().isContactexist(messageModel.getUnn());
                     // "n" opens the message directly and "y" goes through the passkey check. Any
                     // other value does nothing.
                     if (messageModel.getIssec().equals("n")) {

@@ -149,11 +149,11 @@ public class WelcomeFragment extends Fragment implements IResult {
         protected Boolean doInBackground(Void... objs) {
             // insert or update contact data in background
 
-            if (noteDatabase.getNoteDao()
+            if (noteDatabase.getContactDao()
                     .isContactexist(note.getUnn()) != null) {
                 // Existing contacts are matched by unn and updated. For "contact" the task reports
                 // false and "update".
-                noteDatabase.getNoteDao().updateNote(note);
+                noteDatabase.getContactDao().updateContact(note);
                 if (check.equals("contact")) {
                     check = "update";
                     return false;
@@ -162,7 +162,7 @@ public class WelcomeFragment extends Fragment implements IResult {
 
             } else {
 
-                noteDatabase.getNoteDao().insertNote(note);
+                noteDatabase.getContactDao().insertContact(note);
                 // A new contact always ends as "insert", whatever mode was passed in.
                 check = "insert";
             }

@@ -17,7 +17,7 @@ import com.alredex.android.roomdata.model.MessageModel;
 @Database(entities = {ContactModel.class, MessageModel.class},version = 1)
 public abstract class NoteDatabase extends RoomDatabase{
 
-    public abstract ContactDao getNoteDao();
+    public abstract ContactDao getContactDao();
     public abstract MessageDao getMessageDao();
 
     private static NoteDatabase noteDB;

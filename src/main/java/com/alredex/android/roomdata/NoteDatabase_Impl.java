@@ -153,7 +153,7 @@ public class NoteDatabase_Impl extends NoteDatabase {
   }
 
   @Override
-  public ContactDao getNoteDao() {
+  public ContactDao getContactDao() {
     // The volatile field lets this unlocked read see a fully built DAO. The lock then ensures that
     // only one DAO is ever created.
     if (_contactDao != null) {
@@ -170,7 +170,7 @@ public class NoteDatabase_Impl extends NoteDatabase {
 
   @Override
   public MessageDao getMessageDao() {
-    // Same lazy single-instance pattern as getNoteDao.
+    // Same lazy single-instance pattern as getContactDao.
     if (_messageDao != null) {
       return _messageDao;
     } else {

@@ -63,8 +63,8 @@ public class DeleteAlert1 extends Dialog {
             // fires only after both calls return, and the dialog closes after that.
             @Override
             public void onClick(View view) {
-                ((HomeActivity) mContext).noteDatabase.getMessageDao().deleteContacts(messageModel.getUnn());
-                ((HomeActivity) mContext).noteDatabase.getNoteDao().deleteNote(messageModel);
+                ((HomeActivity) mContext).noteDatabase.getMessageDao().deleteContactMessages(messageModel.getUnn());
+                ((HomeActivity) mContext).noteDatabase.getContactDao().deleteContact(messageModel);
                 successCallBack.deleteSuccuss();
                 DeleteAlert1.this.dismiss();
             }

@@ -55,7 +55,7 @@ public class Savepasskey extends Dialog {
             return false;
         }
         contactModel.setPassKey(pass);
-        NoteDatabase.getInstance(context).getNoteDao().updateNote(contactModel);
+        NoteDatabase.getInstance(context).getContactDao().updateContact(contactModel);
         Toasty.success(context, "Passkey saved", Toast.LENGTH_SHORT, true).show();
         return true;
     }

@@ -98,7 +98,7 @@ public class ShowMsgwithdata extends Dialog implements View.OnClickListener, IRe
 
         // The contact is looked up by the message's unn. Its stored image path gets an "https:"
         // scheme added below.
-        ContactModel conat = ((HomeActivity) mContext).noteDatabase.getNoteDao().isContactexist(messageModel.getUnn());
+        ContactModel conat = ((HomeActivity) mContext).noteDatabase.getContactDao().isContactexist(messageModel.getUnn());
         // The default setResource is replaced so the loaded bitmap is drawn as a circle.
         Glide.with(mContext).load("https:" + conat.getProimg()).asBitmap().centerCrop().into(new BitmapImageViewTarget(profileImage) {
             @Override

@@ -14,7 +14,7 @@ import java.util.List;
 public interface ContactDao {
 
     @Query("SELECT * FROM contactstable1")
-    public List<ContactModel> getNotes();
+    public List<ContactModel> getContacts();
 
     /**
      * SQLite LIKE matches ASCII letters case-insensitively and treats % and _ in uun1 as
@@ -27,15 +27,15 @@ public interface ContactDao {
      * Returns the new row id. A second contact with an existing unn is rejected.
      */
     @Insert
-    public long insertNote(ContactModel note);
+    public long insertContact(ContactModel note);
 
     @Update
-    public void updateNote(ContactModel repos);
+    public void updateContact(ContactModel repos);
 
     @Delete
-    public void deleteNote(ContactModel note);
+    public void deleteContact(ContactModel note);
 
     @Delete
-    public void deleteNotes(ContactModel... notes);
+    public void deleteContacts(ContactModel... notes);
 
 }

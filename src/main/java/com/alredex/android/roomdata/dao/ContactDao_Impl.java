@@ -151,7 +151,7 @@ public class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public long insertNote(ContactModel note) {
+  public long insertContact(ContactModel note) {
     __db.beginTransaction();
     try {
       // The id is returned only after the insert succeeds; an exception skips
@@ -165,7 +165,7 @@ public class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void deleteNote(ContactModel note) {
+  public void deleteContact(ContactModel note) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfContactModel.handle(note);
@@ -176,7 +176,7 @@ public class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void deleteNotes(ContactModel... note) {
+  public void deleteContacts(ContactModel... note) {
     __db.beginTransaction();
     try {
       // All deletions run in one transaction, so a failure part way undoes the earlier deletes. An
@@ -189,7 +189,7 @@ public class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public void updateNote(ContactModel repos) {
+  public void updateContact(ContactModel repos) {
     __db.beginTransaction();
     try {
       __updateAdapterOfContactModel.handle(repos);
@@ -200,7 +200,7 @@ public class ContactDao_Impl implements ContactDao {
   }
 
   @Override
-  public List<ContactModel> getNotes() {
+  public List<ContactModel> getContacts() {
     final String _sql = "SELECT * FROM contactstable1";
     // Statements come from a shared pool; the finally block returns this one even if reading the
     // cursor throws.

@@ -46,7 +46,7 @@ public interface MessageDao {
      * nfid is the primary key, so at most one row matches.
      */
     @Query("SELECT * FROM messagetable where  nfid LIKE :uun1")
-    public MessageModel isContactexist(int uun1);
+    public MessageModel isMessageExist(int uun1);
 
 
     @Insert
@@ -65,6 +65,6 @@ public interface MessageDao {
      * Removes every message for uun1; contactstable1 is left untouched.
      */
     @Query("DELETE  FROM messagetable WHERE unn = :uun1")
-    void deleteContacts(String uun1);
+    void deleteContactMessages(String uun1);
 
 }

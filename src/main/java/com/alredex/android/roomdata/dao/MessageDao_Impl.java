@@ -23,7 +23,7 @@ public class MessageDao_Impl implements MessageDao {
   private final EntityInsertionAdapter __insertionAdapterOfMessageModel;
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMessageModel;
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfMessageModel;
-  private final SharedSQLiteStatement __preparedStmtOfDeleteContacts;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteContactMessages;
 
   /**
    * The adapters and the shared statement are built once per DAO and reused across calls. Their
@@ -210,7 +210,7 @@ public class MessageDao_Impl implements MessageDao {
         stmt.bindLong(16, value.getNfid());
       }
     };
-    this.__preparedStmtOfDeleteContacts = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteContactMessages = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The argument is bound per call in `deleteContacts`. This SQL holds one placeholder, for
@@ -276,10 +276,10 @@ public class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public void deleteContacts(final String uun1) {
+  public void deleteContactMessages(final String uun1) {
     // The shared statement is acquired before the transaction starts and released last in
     // `finally`. This returns it for reuse even when binding or execution throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteContacts.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteContactMessages.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -294,7 +294,7 @@ public class MessageDao_Impl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteContacts.release(_stmt);
+      __preparedStmtOfDeleteContactMessages.release(_stmt);
     }
   }
 
@@ -475,7 +475,7 @@ public class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public MessageModel isContactexist(final int uun1) {
+  public MessageModel isMessageExist(final int uun1) {
     // The int is bound as a number but compared with LIKE, which turns both sides into text. Since
     // digits carry no wildcards, this works as equality on `nfid`. For example, 42 matches only
     // the row with `nfid` 42.
@@ -892,7 +892,7 @@ public class MessageDao_Impl implements MessageDao {
       final int _cursorIndexOfMsgRead = _cursor.getColumnIndexOrThrow("msgRead");
       final int _cursorIndexOfMessageTag = _cursor.getColumnIndexOrThrow("msgTAG");
       final MessageModel _result;
-      // Like `isContactexist`, this reads only the first row and returns null when none matches.
+      // Like `isMessageExist`, this reads only the first row and returns null when none matches.
       if(_cursor.moveToFirst()) {
         _result = new MessageModel();
         final String _tmpMessage;
