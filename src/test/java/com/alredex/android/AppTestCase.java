@@ -75,7 +75,7 @@ public abstract class AppTestCase {
         NoteDatabase database = NoteDatabase.getInstance(app);
         database.close();
         database.cleanUp();
-        AlredexFragment.backorforeground = true;
+        AlredexFragment.fetchOnNextView = true;
         // A new process on a device: no receiver of an earlier test's screens is left.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }

@@ -33,7 +33,7 @@ import java.util.TimeZone;
  * noteDatabase.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    ArrayList<MessageModel> contactList;
+    ArrayList<MessageModel> messageList;
     CryptoHelper enc;
     private static final int UNSELECTED = -1;
 
@@ -47,8 +47,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     Context context;
 
 
-    public MessageAdapter(Context context, ArrayList<MessageModel> contactList, RecyclerView recyclerView) {
-        this.contactList = contactList;
+    public MessageAdapter(Context context, ArrayList<MessageModel> messageList, RecyclerView recyclerView) {
+        this.messageList = messageList;
         this.context = context;
         enc = new CryptoHelper();
         this.recyclerView = recyclerView;
@@ -67,7 +67,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MessageModel contentModel = contactList.get(position);
+        MessageModel contentModel = messageList.get(position);
         ((ItemViewHolder) holder).linearLayout.setVisibility(View.VISIBLE);
         // One database lookup per bind, by the message's unn. The contact it returns supplies both
         // the pass key and the profile image.
@@ -124,7 +124,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return contactList.size();
+        return messageList.size();
     }
 
     @Override
@@ -164,9 +164,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Linear scan by nfid that stops at the first match. An empty list gives false, and each entry
      * checked writes two log lines.
      */
-    public boolean contains(int id, ArrayList<MessageModel> contactModels) {
+    public boolean contains(int id, ArrayList<MessageModel> messages) {
 
-        for (MessageModel message : contactModels) {
+        for (MessageModel message : messages) {
             Log.d(TAG, "contains: " + id);
             Log.d(TAG, "contains: " + message.getNfid());
             if (id == message.getNfid()) {

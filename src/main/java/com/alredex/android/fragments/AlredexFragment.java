@@ -63,22 +63,22 @@ import org.json.JSONObject;
  * it reads the local database. While registered, it also takes "pushNotification" broadcasts.
  */
 public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLayout.OnRefreshListener {
-    ArrayList<MessageModel> contactModels = new ArrayList<>();
+    ArrayList<MessageModel> messages = new ArrayList<>();
     ArrayList<Integer> ids = new ArrayList<>();
     boolean check = false;
     Handler mHandler = new Handler();
-    RecyclerView contactlist;
-    MessageAdapter contactsAdapter;
+    RecyclerView messageList;
+    MessageAdapter messageAdapter;
     MessageModel messageModel;
     LinearLayout linearLayout;
     TextView textViewEmptyMsg;
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    private BroadcastReceiver mPushReceiver;
     private static final String TAG = "AlredexFragment";
     /**
      * Static, so it is shared by every instance. True means the next onViewCreated calls
-     * getAllContacts. It is set back to true in onDestroy.
+     * fetchMessages. It is set back to true in onDestroy.
      */
-    public static boolean backorforeground=true;
+    public static boolean fetchOnNextView=true;
     /**
      * Epoch seconds when the last fetch was sent.
      */
@@ -136,8 +136,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         // Registered in onResume and unregistered only in onDestroy, so pushes still arrive while
         // the fragment is paused or stopped. The receiver of an earlier view is unregistered here,
         // before this view's one replaces it.
-        LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mRegistrationBroadcastReceiver);
-        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mPushReceiver);
+        mPushReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -149,16 +149,16 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                     // showing notification message
                     if(message!=null) {
 
-                        // A message whose nfid is already in contactModels is ignored, so repeated
+                        // A message whose nfid is already in messages is ignored, so repeated
                         // pushes add nothing.
-                        if (!contains(contactModels, message)) {
+                        if (!contains(messages, message)) {
                                 ContactModel contactModel=((HomeActivity) getActivity()).noteDatabase.getContactDao().isContactexist(message.getUnn());
 
                                 // The shown name comes from the stored contact whose unn matches
                                 // the sender.
                                 message.setNfname(contactModel.getContact());
-                                contactModels.add(0, message);
-                                contactsAdapter.notifyDataSetChanged();
+                                messages.add(0, message);
+                                messageAdapter.notifyDataSetChanged();
                                 ((HomeActivity) getActivity()).linearLayout.setVisibility(View.VISIBLE);
                                 visibleEmptyLayout(true);
                                 try {
@@ -194,21 +194,21 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         linearLayout=view.findViewById(R.id.empty_items);
 
-        contactlist = view.findViewById(R.id.notification_list);
+        messageList = view.findViewById(R.id.notification_list);
 
-        contactlist.setLayoutManager(new LinearLayoutManager(getActivity()));
-        contactsAdapter = new MessageAdapter(getActivity(), contactModels, contactlist);
-        contactlist.setAdapter(contactsAdapter);
+        messageList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        messageAdapter = new MessageAdapter(getActivity(), messages, messageList);
+        messageList.setAdapter(messageAdapter);
         setUnread();
         // A plain message ("n") opens at once. A secure one ("y") opens only when the contact's
         // saved passkey matches the key decrypted from the message; otherwise the passkey dialog
         // appears.
-        contactlist.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), contactlist,
+        messageList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), messageList,
                 new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
 
-                        messageModel = contactModels.get(position);
+                        messageModel = messages.get(position);
                         ContactModel conat=((HomeActivity) getActivity()).noteDatabase.getContactDao().isContactexist(messageModel.getUnn());
                         Log.d(TAG, "onClick:contact");
 
@@ -236,8 +236,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                                     @Override
                                     public void deleteMsg() {
                                         new HomeActivity.DeleteMessages((HomeActivity) getActivity(), messageModel).execute();
-                                        contactModels.remove(messageModel);
-                                        contactsAdapter.notifyDataSetChanged();
+                                        messages.remove(messageModel);
+                                        messageAdapter.notifyDataSetChanged();
                                     }
                                 });
                                 passkeyDailog.show();
@@ -249,8 +249,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                                 @Override
                                 public void deleteMsg() {
                                     new HomeActivity.DeleteMessages((HomeActivity) getActivity(), messageModel).execute();
-                                    contactModels.remove(messageModel);
-                                    contactsAdapter.notifyDataSetChanged();
+                                    messages.remove(messageModel);
+                                    messageAdapter.notifyDataSetChanged();
                                 }
                             });
                             passkeyDailog.show();
@@ -268,9 +268,9 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         
         // Only the first view after onDestroy goes to the server. Later views, such as returning
         // from another tab, load from the database.
-        if(backorforeground) {
-            getAllContacts();
-            backorforeground=false;
+        if(fetchOnNextView) {
+            fetchMessages();
+            fetchOnNextView=false;
         }
         else {
             showdata();
@@ -278,11 +278,11 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     }
 
     /**
-     * Matches on nfid against contactModels, whatever list is passed in.
+     * Matches on nfid against messages, whatever list is passed in.
      */
     public boolean contains(List<MessageModel> con, MessageModel messageModel) {
-        for (int i = 0; i < contactModels.size(); i++) {
-            if (contactModels.get(i).getNfid() == messageModel.getNfid()) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getNfid() == messageModel.getNfid()) {
                 return true;
             }
         }
@@ -293,12 +293,12 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         List<MessageModel> messageModels=((HomeActivity)getActivity()).noteDatabase.getMessageDao().getUnReadMessages(false);
         if(messageModels!=null&& messageModels.size()>0) {
             visibleEmptyLayout(true);
-            contactModels.clear();
-            contactModels.addAll(messageModels);
+            messages.clear();
+            messages.addAll(messageModels);
             // The database order is reversed so the last stored row is on top, the same place
             // add(0, ...) puts pushes.
-            Collections.reverse(contactModels);
-            contactsAdapter.notifyDataSetChanged();
+            Collections.reverse(messages);
+            messageAdapter.notifyDataSetChanged();
         }
         else {
             visibleEmptyLayout(false);
@@ -311,7 +311,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         Log.d(TAG, "onResume: gggggg");
 
          /* Register for push notifications event */
-        LocalBroadcastManager.getInstance(AppController.getInstance()).registerReceiver(mRegistrationBroadcastReceiver,
+        LocalBroadcastManager.getInstance(AppController.getInstance()).registerReceiver(mPushReceiver,
                 new IntentFilter(Constants.PUSH_NOTIFICATION));
 
     }
@@ -330,8 +330,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     public void onDestroy(){
         super.onDestroy();
         // Makes the next onViewCreated fetch from the server again.
-        backorforeground=true;
-        LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mRegistrationBroadcastReceiver);
+        fetchOnNextView=true;
+        LocalBroadcastManager.getInstance(AppController.getInstance()).unregisterReceiver(mPushReceiver);
         stopRepeatingTask();
 
 
@@ -374,11 +374,11 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      */
     public void visibleEmptyLayout(boolean check) {
         if (check) {
-            contactlist.setVisibility(View.VISIBLE);
+            messageList.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
             stopRepeatingTask();
         } else {
-            contactlist.setVisibility(View.GONE);
+            messageList.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
             startRepeatingTask();
 
@@ -467,8 +467,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     /**
      * Unboxes each Integer for the comparison, so the list must not hold null.
      */
-    public boolean contains(int id, ArrayList<Integer> contactModels) {
-        for (Integer message : contactModels) {
+    public boolean contains(int id, ArrayList<Integer> ids) {
+        for (Integer message : ids) {
             if (id == message) {
                 return true;
             }
@@ -485,14 +485,14 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         @Override
         public void deleteSuccess() {
-            contactModels.remove(messageModel);
-            contactsAdapter.notifyDataSetChanged();
+            messages.remove(messageModel);
+            messageAdapter.notifyDataSetChanged();
 
             // The badge shows the remaining count. At zero the badge container is hidden and the
             // empty layout is shown.
-            if (contactModels.size() > 0) {
+            if (messages.size() > 0) {
                 visibleEmptyLayout(true);
-            ((HomeActivity)getActivity()).counttext.setText(String.valueOf(contactModels.size()));
+            ((HomeActivity)getActivity()).counttext.setText(String.valueOf(messages.size()));
             }
             else {
                 ((HomeActivity)getActivity()).linearLayout.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
             messageModel.setMessageTag("read");
 
             ((HomeActivity) getActivity()).noteDatabase.getMessageDao().updateMessages(messageModel);
-            contactsAdapter.notifyDataSetChanged();
+            messageAdapter.notifyDataSetChanged();
             setUnread();
 
 
@@ -517,12 +517,12 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
 
         @Override
         public void keepSuccess(MessageModel modalmsg) {
-            contactModels.remove(messageModel);
-            contactsAdapter.notifyDataSetChanged();
+            messages.remove(messageModel);
+            messageAdapter.notifyDataSetChanged();
 
-            if (contactModels.size() > 0) {
+            if (messages.size() > 0) {
                 visibleEmptyLayout(true);
-                ((HomeActivity)getActivity()).counttext.setText(String.valueOf(contactModels.size()));
+                ((HomeActivity)getActivity()).counttext.setText(String.valueOf(messages.size()));
             }
             else {
                 ((HomeActivity)getActivity()).linearLayout.setVisibility(View.GONE);
@@ -537,8 +537,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      */
     public void setData(MessageModel data) {
         if (data != null) {
-            contactModels.add(0,data);
-            contactsAdapter.notifyDataSetChanged();
+            messages.add(0,data);
+            messageAdapter.notifyDataSetChanged();
 
         }
     }
@@ -546,7 +546,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
      * Builds a query such as "uuids[]=A&uuids[]=B&devid=...&devname=...&devos=android&lastmp=T".
      * It sends it, and keeps the current time for notifySuccess to save as the new lastmp.
      */
-    public void getAllContacts(){
+    public void fetchMessages(){
         MyProgressDialog.show(getActivity(), R.string.wait_message);
         List<ContactModel> contactModels=((HomeActivity) getActivity()).noteDatabase.getContactDao().getContacts();
          // With no contacts, no request is made and the list is not loaded from the database.
@@ -676,8 +676,8 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
         public void run() {
             Random r = new Random();
             // Any index of empty_msg, 0 to empty_msg.length - 1.
-            int Result = r.nextInt(Constants.empty_msg.length);
-            textViewEmptyMsg.setText(Constants.empty_msg[Result].toUpperCase());
+            int index = r.nextInt(Constants.empty_msg.length);
+            textViewEmptyMsg.setText(Constants.empty_msg[index].toUpperCase());
             mHandler.postDelayed(mHandlerTask, INTERVAL);
         }
     };

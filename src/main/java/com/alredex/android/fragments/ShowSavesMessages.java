@@ -43,12 +43,12 @@ import java.util.TimeZone;
 public class ShowSavesMessages extends Fragment implements IResult {
 
     private static final String TAG = "ShowSavesMessages";
-    RecyclerView contactlist;
-    ShowMessagesAdapter contactsAdapter;
+    RecyclerView savedList;
+    ShowMessagesAdapter messagesAdapter;
     BottomSheetDialog dialog;
     private TextView addedditbutton, cancel;
     private LinearLayout bottomSheet;
-    ArrayList<MessageModel> contactModels = new ArrayList<>();
+    ArrayList<MessageModel> messages = new ArrayList<>();
     Toolbar toolbarin;
     ContactModel contactModel;
     MessageModel messageModel;
@@ -133,24 +133,24 @@ public class ShowSavesMessages extends Fragment implements IResult {
                 }
             }
         });
-        contactlist = view.findViewById(R.id.savedList);
-        contactlist.setLayoutManager(new LinearLayoutManager(getActivity()));
-        contactsAdapter = new ShowMessagesAdapter(getActivity(), contactModels, contactlist);
-        contactlist.setAdapter(contactsAdapter);
-        contactlist.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), contactlist, new RecyclerTouchListener.ClickListener() {
+        savedList = view.findViewById(R.id.savedList);
+        savedList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        messagesAdapter = new ShowMessagesAdapter(getActivity(), messages, savedList);
+        savedList.setAdapter(messagesAdapter);
+        savedList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), savedList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
                 // The position is captured at tap time and is used again for removal after the
                 // popup confirms.
-                DeletePopup deletePopup = new DeletePopup(getActivity(), contactModel, contactModels.get(position), new DeletePopup.DeleteSucc() {
+                DeletePopup deletePopup = new DeletePopup(getActivity(), contactModel, messages.get(position), new DeletePopup.DeleteSucc() {
                     @Override
                     public void deleteSuccuss() {
-                        // Removes by the captured index, so it relies on contactModels not having
+                        // Removes by the captured index, so it relies on messages not having
                         // shifted since the tap.
-                        contactModels.remove(position);
-                        contactsAdapter.notifyDataSetChanged();
-                        if (contactModels.size() == 0) {
+                        messages.remove(position);
+                        messagesAdapter.notifyDataSetChanged();
+                        if (messages.size() == 0) {
                             visibleEmptyLayout(false);
                         }
                     }
@@ -172,15 +172,15 @@ public class ShowSavesMessages extends Fragment implements IResult {
         if (((HomeActivity) getActivity()).getListOfContactMessages(contactModel1.getUnn()) != null && ((HomeActivity) getActivity()).getListOfContactMessages(contactModel1.getUnn()).size() > 0) {
             this.visibleEmptyLayout(true);
 
-            // contactModels is the list the adapter holds, so it is refilled in place rather than
+            // messages is the list the adapter holds, so it is refilled in place rather than
             // replaced. Clearing first keeps repeated calls from duplicating rows.
-            contactModels.clear();
+            messages.clear();
 
-            contactModels.addAll(((HomeActivity) getActivity()).getListOfContactMessages(contactModel1.getUnn()));
+            messages.addAll(((HomeActivity) getActivity()).getListOfContactMessages(contactModel1.getUnn()));
 
             // Reverses only the local copy. The list returned by the activity keeps its order.
-            Collections.reverse(contactModels);
-            contactsAdapter.notifyDataSetChanged();
+            Collections.reverse(messages);
+            messagesAdapter.notifyDataSetChanged();
 
         } else {
             this.visibleEmptyLayout(false);
@@ -209,8 +209,8 @@ public class ShowSavesMessages extends Fragment implements IResult {
         @Override
         public void keepSuccess(MessageModel messageModel) {
             // A kept message goes to index 0 to match the newest-first order, and the list shows.
-            contactModels.add(0, messageModel);
-            contactsAdapter.notifyDataSetChanged();
+            messages.add(0, messageModel);
+            messagesAdapter.notifyDataSetChanged();
             visibleEmptyLayout(true);
         }
 
@@ -283,11 +283,11 @@ public class ShowSavesMessages extends Fragment implements IResult {
      */
     public void visibleEmptyLayout(boolean check) {
         if (check) {
-            contactlist.setVisibility(View.VISIBLE);
+            savedList.setVisibility(View.VISIBLE);
             emptyMsg.setVisibility(View.GONE);
         } else {
 
-            contactlist.setVisibility(View.GONE);
+            savedList.setVisibility(View.GONE);
 
             emptyMsg.setVisibility(View.VISIBLE);
 
