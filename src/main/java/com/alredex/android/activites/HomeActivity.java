@@ -75,8 +75,8 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     private static PermissionListener mPermissionListener;
     BottomNavigationViewEx bottomNavi;
     BottomNavigationViewEx bottomNavigationView;
-    AlredexFragment callsFragment;
-    SettingsFragment chatFragment;
+    AlredexFragment alredexFragment;
+    SettingsFragment settingsFragment;
     ContactsFragment contactsFragment;
     private RelativeLayout coordinatorLayout;
     public TextView counttext;
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     /**
      * Tab index last chosen in the bottom navigation (0, 1 or 2); loadfragment reopens it.
      */
-    int i = 0;
+    int selectedTab = 0;
     boolean check = true;
 
     // Clears InputMethodManager view references that still point to the given context.
@@ -157,7 +157,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
                 int count = fm.getBackStackEntryCount();
                 switch (item.getItemId()) {
                     case R.id.menu_contacts:
-                        HomeActivity.this.i = 1;
+                        HomeActivity.this.selectedTab = 1;
                         if (count > 0) {
                             for (int i = 0; i < count; i++) {
                                 fm.popBackStackImmediate();
@@ -166,7 +166,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
                         HomeActivity.this.tabFragmentManager.setCurrentItem(1);
                         break;
                     case R.id.menu_alredex:
-                        HomeActivity.this.i = 0;
+                        HomeActivity.this.selectedTab = 0;
                         if (count > 0) {
                             for (int i = 0; i < count; i++) {
                                 fm.popBackStackImmediate();
@@ -175,7 +175,7 @@ public class HomeActivity extends AppCompatActivity implements IResult {
                         HomeActivity.this.tabFragmentManager.setCurrentItem(0);
                         break;
                     case R.id.menu_settings:
-                        HomeActivity.this.i = 2;
+                        HomeActivity.this.selectedTab = 2;
                         if (count > 0) {
                             for (int i = 0; i < count; i++) {
                                 fm.popBackStackImmediate();
@@ -213,12 +213,12 @@ public class HomeActivity extends AppCompatActivity implements IResult {
             this.tabFragmentManager = new TabFragmentManager(this, this.fragments, R.id.content);
             this.check = false;
         } else {
-            Log.d("kkk", "onViewCreated: " + this.i);
-            if (this.i == 0) {
+            Log.d("kkk", "onViewCreated: " + this.selectedTab);
+            if (this.selectedTab == 0) {
                 this.tabFragmentManager.setCurrentItem(0);
-            } else if (this.i == 1) {
+            } else if (this.selectedTab == 1) {
                 this.tabFragmentManager.setCurrentItem(1);
-            } else if (this.i == 2) {
+            } else if (this.selectedTab == 2) {
                 this.tabFragmentManager.setCurrentItem(2);
             }
         }
@@ -311,9 +311,9 @@ public class HomeActivity extends AppCompatActivity implements IResult {
     }
 
     public void loadfragment() {
-        Log.d("kkk", "loadfragment: " + this.i);
+        Log.d("kkk", "loadfragment: " + this.selectedTab);
         // Shows the tab last picked in the bottom navigation.
-        this.tabFragmentManager.setCurrentItem(this.i);
+        this.tabFragmentManager.setCurrentItem(this.selectedTab);
     }
 
     /**

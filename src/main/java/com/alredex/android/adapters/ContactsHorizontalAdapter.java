@@ -42,10 +42,10 @@ public class ContactsHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
-    public void setData(List<ContactModel> userConverstionDetailsList) {
+    public void setData(List<ContactModel> contactList) {
         // The cast requires an ArrayList, so any other List type throws ClassCastException here.
         // The same holds in the constructor.
-        this.contactList = (ArrayList<ContactModel>) userConverstionDetailsList;
+        this.contactList = (ArrayList<ContactModel>) contactList;
         notifyDataSetChanged();
     }
 

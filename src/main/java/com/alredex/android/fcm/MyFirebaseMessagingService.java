@@ -83,14 +83,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void handleDataMessage(MessageModel params) {
+    private void handleDataMessage(MessageModel message) {
         // Nothing is broadcast while the app is in the background. Receivers read the model under
         // the "message" key, so MessageModel must stay Parcelable.
         if (!NotificationUtils.isAppIsInBackground(getApplicationContext())) {
             Log.d(TAG, "handleDataMessage: ");
             Intent pushNotification = new Intent(Constants.PUSH_NOTIFICATION);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("message",params);
+            bundle.putParcelable("message",message);
             pushNotification.putExtras(bundle);
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
         }

@@ -181,7 +181,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
                                 // The formatted string has no milliseconds, so parsing it back
                                 // drops them. For example, 12:00:05.750 becomes 12:00:05.000.
                                 // Dividing by 1000 gives epoch seconds, which are cast to int.
-                                shared.saveLastTimestamp(getActivity(), (int) ((getStartOfWeekDayInMillis(hms) / 1000)));
+                                shared.saveLastTimestamp(getActivity(), (int) ((getDateInMillis(hms) / 1000)));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -448,10 +448,9 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
     }
 
     /**
-     * Despite its name, this returns the parsed instant itself, in milliseconds and to whole
-     * seconds.
+     * Returns the parsed instant itself, in milliseconds and to whole seconds.
      */
-    public long getStartOfWeekDayInMillis(String date) throws ParseException {
+    public long getDateInMillis(String date) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getDefault());
         Calendar calendar = Calendar.getInstance();
@@ -573,7 +572,7 @@ public class AlredexFragment extends Fragment implements IResult, SwipeRefreshLa
              String hms = format1.format(mycalendar.getTime());
              try {
                  // Saved only when an answer comes, so a failed or unsent request loses no casts.
-                 sentTimestamp = (int) ((getStartOfWeekDayInMillis(hms) / 1000));
+                 sentTimestamp = (int) ((getDateInMillis(hms) / 1000));
              } catch (ParseException e) {
                  e.printStackTrace();
              }

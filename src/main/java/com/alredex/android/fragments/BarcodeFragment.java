@@ -298,7 +298,7 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
                     SimpleDateFormat dateFormats = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String datte = dateFormats.format(mycalendar.getTime());
                     try {
-                        shared.saveLastTimestamp(getActivity(),(int)(getStartOfWeekDayInMillis(datte)/1000));
+                        shared.saveLastTimestamp(getActivity(),(int)(getDateInMillis(datte)/1000));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -325,10 +325,9 @@ public class BarcodeFragment extends Fragment implements BarcodeReader.BarcodeRe
     }
 
     /**
-     * Returns the given time as epoch millis in the default zone. It does not move the time to a
-     * week boundary.
+     * Returns the given time as epoch millis in the default zone.
      */
-    public long getStartOfWeekDayInMillis(String fdate) throws ParseException {
+    public long getDateInMillis(String fdate) throws ParseException {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getDefault());
         Calendar yourCal = Calendar.getInstance();

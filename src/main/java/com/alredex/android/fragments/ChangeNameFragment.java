@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * country.
  */
 public class ChangeNameFragment extends Fragment implements IResult{
-    TextInputEditText passkey;
+    TextInputEditText nameText;
     Button save;
     Shared shared;
 
@@ -68,7 +68,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
      */
     Map<String,String>countyMap=new HashMap<>();
     Map<String,Object>stringStringMap;
-    List<ContactModel> contactModel;
+    List<ContactModel> contactModels;
     /**
      * Set only in the spinner's item click listener, so it stays null until the user picks an
      * entry from the list.
@@ -97,13 +97,13 @@ public class ChangeNameFragment extends Fragment implements IResult{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        passkey=view.findViewById(R.id.addpasskey);
-        passkey.setHint("Enter Name");
+        nameText=view.findViewById(R.id.addpasskey);
+        nameText.setHint("Enter Name");
         shared=new Shared();
         shared.getContry(getActivity());
 
         if (shared.getdevicename(getActivity())!=null){
-            passkey.setText(shared.getdevicename(getActivity()));
+            nameText.setText(shared.getdevicename(getActivity()));
         }
         save=view.findViewById(R.id.savebutton);
 
@@ -119,18 +119,18 @@ public class ChangeNameFragment extends Fragment implements IResult{
             }
         });
         spinner1 =  view.findViewById(R.id.spinner1);
-        passkey.setText(shared.getdevicename(getActivity()));
+        nameText.setText(shared.getdevicename(getActivity()));
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String pass=passkey.getText().toString();
-                if (pass!=null&&pass.length()>0){
+                String name=nameText.getText().toString();
+                if (name!=null&&name.length()>0){
 
                     if (spinner1.getText().toString().length()>0){
                         // Name and country are saved before the contacts request is sent, so they
                         // persist whatever the request returns.
-                        shared.saveDevicename(getActivity(),pass);
+                        shared.saveDevicename(getActivity(),name);
                         Log.d(TAG, "onClick: "+countyMap.get(spinner1.getText().toString()));
                         shared.saveCountry(getActivity(),countyMap.get(spinner1.getText().toString()));
                         MyProgressDialog.show(getActivity(),R.string.wait_message);
@@ -228,16 +228,16 @@ public class ChangeNameFragment extends Fragment implements IResult{
             JSONArray jsonArray=(JSONArray)response;
             Log.d(TAG, "notifySuccess: "+jsonArray.toString());
             Type listType = new TypeToken<List<ContactModel>>(){}.getType();
-            contactModel = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
-                if (contactModel!=null) {
+            contactModels = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
+                if (contactModels!=null) {
                     // An empty contact list leaves at once. A non-empty one leaves from
                     // InsertTask.onPostExecute.
-                    if (contactModel.size()>0) {
-                        for (int i=0;i<contactModel.size();i++) {
+                    if (contactModels.size()>0) {
+                        for (int i=0;i<contactModels.size();i++) {
                             // Each task keeps the index it was handed, and the one with the last
                             // index shows the toast and leaves.
                             this.i = i;
-                            new InsertTask((HomeActivity) getActivity(), contactModel.get(i), "contact").execute();
+                            new InsertTask((HomeActivity) getActivity(), contactModels.get(i), "contact").execute();
 
                         }
                     }else {
@@ -257,7 +257,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
 
 
     /**
-     * After the loop in notifySuccess this holds contactModel.size() - 1.
+     * After the loop in notifySuccess this holds contactModels.size() - 1.
      */
     int i = 0;
     /**
@@ -311,7 +311,7 @@ public class ChangeNameFragment extends Fragment implements IResult{
             // "passkey" is never set to "insert" or "update" here, so it reaches only the Toasty
             // branch.
             if (check.equals("insert")||check.equals("update")){
-                if (contactModel.size()-1==index){
+                if (contactModels.size()-1==index){
                     Toast.makeText(activityReference.get(), "Name and Contry is Saved", Toast.LENGTH_SHORT).show();
                     activityReference.get().popback();
                 }

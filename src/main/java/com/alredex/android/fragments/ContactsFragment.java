@@ -123,12 +123,12 @@ public class ContactsFragment extends Fragment {
             @Override
             public void onClick(View view, int position) {
 
-                Fragment editContactFragment = new DetailsFragment();
+                Fragment detailsFragment = new DetailsFragment();
                 Bundle bundle = new Bundle();
                 // position indexes contactModels, the same list the adapter displays.
                 bundle.putParcelable("contactdata", contactModels.get(position));
-                editContactFragment.setArguments(bundle);
-                ((HomeActivity) getActivity()).addFragment(editContactFragment, true);
+                detailsFragment.setArguments(bundle);
+                ((HomeActivity) getActivity()).addFragment(detailsFragment, true);
             }
         }));
 

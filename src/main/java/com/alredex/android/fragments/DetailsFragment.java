@@ -76,12 +76,12 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
             contactModels.addAll(notes);
         }
 
-        ShowSavesMessages editContactFragment = new ShowSavesMessages();
+        ShowSavesMessages showSavesMessages = new ShowSavesMessages();
         Bundle bundle = new Bundle();
         bundle.putParcelable("contactdata", contactModel);
-        editContactFragment.setArguments(bundle);
+        showSavesMessages.setArguments(bundle);
         // The first child pane uses the contact from the arguments, before any list tap.
-        addFragment(editContactFragment);
+        addFragment(showSavesMessages);
 
         contactsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The third argument is the unn of the contact shown. setColor passes a new unn whenever
@@ -102,12 +102,12 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
                 String cap = str.substring(0, 1).toUpperCase() + str.substring(1);
                 ((HomeActivity) getActivity()).title.setText(cap);
 
-                ShowSavesMessages editContactFragment = new ShowSavesMessages();
+                ShowSavesMessages showSavesMessages = new ShowSavesMessages();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("contactdata", contactModel);
-                editContactFragment.setArguments(bundle);
+                showSavesMessages.setArguments(bundle);
                 contactsHorizontalAdapter.setColor(contactModel.unn);
-                addFragment(editContactFragment);
+                addFragment(showSavesMessages);
             }
 
             @Override
@@ -175,11 +175,11 @@ public class DetailsFragment extends Fragment implements Toolbar.OnMenuItemClick
                             String cap = str.substring(0, 1).toUpperCase() + str.substring(1);
                             ((HomeActivity) getActivity()).title.setText(cap);
 
-                            ShowSavesMessages editContactFragment = new ShowSavesMessages();
+                            ShowSavesMessages showSavesMessages = new ShowSavesMessages();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("contactdata", contactModel);
-                            editContactFragment.setArguments(bundle);
-                            addFragment(editContactFragment);
+                            showSavesMessages.setArguments(bundle);
+                            addFragment(showSavesMessages);
                         }
                     }
                 });

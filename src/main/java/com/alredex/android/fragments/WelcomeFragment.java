@@ -46,7 +46,7 @@ public class WelcomeFragment extends Fragment implements IResult {
     String userName;
     TextView name;
     Button register;
-    List<ContactModel> contactModel;
+    List<ContactModel> contactModels;
     int i = 0;
     Shared shared;
     String countrycode;
@@ -100,15 +100,15 @@ public class WelcomeFragment extends Fragment implements IResult {
         Log.d(TAG, "notifySuccess: " + jsonArray.toString());
         Type listType = new TypeToken<List<ContactModel>>() {
         }.getType();
-        contactModel = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
+        contactModels = new GsonBuilder().create().fromJson(jsonArray.toString(), listType);
         // An empty array inserts nothing and starts no tasks.
-        if (contactModel != null && contactModel.size() > 0) {
-            for (int i = 0; i < contactModel.size(); i++) {
+        if (contactModels != null && contactModels.size() > 0) {
+            for (int i = 0; i < contactModels.size(); i++) {
                 // The loop runs on the main thread before any onPostExecute, so every task sees i
                 // at the last index.
                 this.i = i;
                 // One task per contact. execute() runs AsyncTasks one after another.
-                new InsertTask((MainActivity) getActivity(), contactModel.get(i), "contact").execute();
+                new InsertTask((MainActivity) getActivity(), contactModels.get(i), "contact").execute();
 
             }
         }
@@ -175,7 +175,7 @@ public class WelcomeFragment extends Fragment implements IResult {
 
             if (check.equals("insert")) {
 
-                if ((contactModel.size() - 1) == i) {
+                if ((contactModels.size() - 1) == i) {
 
                 }
             } else if (check.equals("update")) {

@@ -23,19 +23,19 @@ import com.alredex.android.roomdata.model.MessageModel;
 public class DeleteAlert extends Dialog {
     private static final String TAG = "ShowMsgwithdata";
     TextView msgtext;
-    ContactModel messageModel;
-    MessageModel messageModel1;
+    ContactModel contactModel;
+    MessageModel messageModel;
     Context mContext;
     ShowMsgwithdata mShowMsgwithdata;
     PasskeyDailog passkeyDailog;
     DeletePopup deletePopup;
 
-    public DeleteAlert(@NonNull Context context, ContactModel messageModel, MessageModel messageModel1, DeletePopup deletePopup) {
+    public DeleteAlert(@NonNull Context context, ContactModel contactModel, MessageModel messageModel, DeletePopup deletePopup) {
         super(context, R.style.CustomDialog);
-        this.messageModel = messageModel;
+        this.contactModel = contactModel;
         this.mContext = context;
         this.deletePopup = deletePopup;
-        this.messageModel1 = messageModel1;
+        this.messageModel = messageModel;
     }
 
     /**
@@ -46,7 +46,7 @@ public class DeleteAlert extends Dialog {
         super(context, R.style.CustomDialog);
         this.mContext = context;
         this.mShowMsgwithdata = mShowMsgwithdata;
-        this.messageModel1 = messageModel;
+        this.messageModel = messageModel;
     }
 
     public DeleteAlert(@NonNull Context context, PasskeyDailog passkeyDailog) {
@@ -97,13 +97,13 @@ public class DeleteAlert extends Dialog {
                     if (mShowMsgwithdata.cancleSuccess != null) {
                         // Runs only when a callback is registered; with none, nothing is deleted
                         // but the owner still closes.
-                        new HomeActivity.DeleteMessages((HomeActivity) mContext, messageModel1).execute();
+                        new HomeActivity.DeleteMessages((HomeActivity) mContext, messageModel).execute();
                         mShowMsgwithdata.cancleSuccess.deleteSuccess();
                     }
                     mShowMsgwithdata.dismiss();
                 } else if (deletePopup != null) {
                     if (deletePopup.deleteSucc != null) {
-                        new HomeActivity.DeleteMessages((HomeActivity) mContext, messageModel1).execute();
+                        new HomeActivity.DeleteMessages((HomeActivity) mContext, messageModel).execute();
                         deletePopup.deleteSucc.deleteSuccuss();
                     }
                     deletePopup.dismiss();

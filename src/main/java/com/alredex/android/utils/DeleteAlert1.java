@@ -16,20 +16,20 @@ import com.alredex.android.activites.HomeActivity;
 import com.alredex.android.roomdata.model.ContactModel;
 
 /**
- * Confirmation for deleting a contact. The context must be a HomeActivity, and messageModel and
+ * Confirmation for deleting a contact. The context must be a HomeActivity, and contactModel and
  * successCallBack must be non-null, since the delete button uses them unchecked.
  */
 public class DeleteAlert1 extends Dialog {
     private static final String TAG = "ShowMsgwithdata";
     TextView msgtext;
-    ContactModel messageModel;
+    ContactModel contactModel;
     Context mContext;
     SuccessCallBack successCallBack;
 
 
-    public DeleteAlert1(@NonNull Context context, ContactModel messageModel, SuccessCallBack successCallBack) {
+    public DeleteAlert1(@NonNull Context context, ContactModel contactModel, SuccessCallBack successCallBack) {
         super(context, R.style.CustomDialog);
-        this.messageModel = messageModel;
+        this.contactModel = contactModel;
         this.mContext = context;
         this.successCallBack = successCallBack;
     }
@@ -63,8 +63,8 @@ public class DeleteAlert1 extends Dialog {
             // fires only after both calls return, and the dialog closes after that.
             @Override
             public void onClick(View view) {
-                ((HomeActivity) mContext).noteDatabase.getMessageDao().deleteContactMessages(messageModel.getUnn());
-                ((HomeActivity) mContext).noteDatabase.getContactDao().deleteContact(messageModel);
+                ((HomeActivity) mContext).noteDatabase.getMessageDao().deleteContactMessages(contactModel.getUnn());
+                ((HomeActivity) mContext).noteDatabase.getContactDao().deleteContact(contactModel);
                 successCallBack.deleteSuccuss();
                 DeleteAlert1.this.dismiss();
             }
