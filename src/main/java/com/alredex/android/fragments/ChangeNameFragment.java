@@ -70,8 +70,8 @@ public class ChangeNameFragment extends Fragment implements IResult{
     Map<String,Object>stringStringMap;
     List<ContactModel> contactModels;
     /**
-     * Set only in the spinner's item click listener, so it stays null until the user picks an
-     * entry from the list.
+     * Set in the spinner's item click listener, and from the spinner's text (which may be the saved
+     * country) when Save is pressed.
      */
     String cuntrycode;
 
@@ -131,11 +131,12 @@ public class ChangeNameFragment extends Fragment implements IResult{
                         // Name and country are saved before the contacts request is sent, so they
                         // persist whatever the request returns.
                         shared.saveDevicename(getActivity(),name);
+                        cuntrycode = countyMap.get(spinner1.getText().toString());
                         Log.d(TAG, "onClick: "+countyMap.get(spinner1.getText().toString()));
-                        shared.saveCountry(getActivity(),countyMap.get(spinner1.getText().toString()));
+                        shared.saveCountry(getActivity(),cuntrycode);
                         MyProgressDialog.show(getActivity(),R.string.wait_message);
                         VolleyService volleyServicecheck=new VolleyService(ChangeNameFragment.this,getActivity());
-                        volleyServicecheck.jsonarrayrequestApi(Request.Method.GET, "https://api.example/npi/countrycontacts.php?cc="+shared.getContry(getActivity())+"&fcmid="+shared.getFcmId(getActivity()), null ,"101");
+                        volleyServicecheck.jsonarrayrequestApi(Request.Method.GET, "https://api.example/npi/countrycontacts.php?cc="+cuntrycode+"&fcmid="+shared.getFcmId(getActivity()), null ,"101");
 
                     }else {
                         Toast.makeText(getActivity(), "Choose Country Name", Toast.LENGTH_SHORT).show();
