@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,18 +33,18 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.noteDatabase = NoteDatabase.getInstance(this);
-        this.toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        this.toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.logo = (ImageView) this.toolbar.findViewById(R.id.logo);
-        this.title = (TextView) this.toolbar.findViewById(R.id.title);
+        this.logo = this.toolbar.findViewById(R.id.logo);
+        this.title = this.toolbar.findViewById(R.id.title);
         if (savedInstanceState == null) {
             addFragment(new LoginFragment(), false);
         }
     }
 
     public void setToolbarVisible(boolean check) {
-        this.toolbar.setVisibility(check ? 0 : 8);
+        this.toolbar.setVisibility(check ? View.VISIBLE : View.GONE);
     }
 
     /**
